@@ -1,0 +1,19 @@
+package com.valdanix.staff.data.process.impl;
+
+import com.valdanix.das.msg.IMsg;
+import com.valdanix.staff.data.common.service.IProcessService;
+
+import java.util.Map;
+
+import org.springframework.stereotype.Service;
+
+@Service(OffSwitchProcessService.BEAN_NAME)
+public class OffSwitchProcessService implements IProcessService {
+
+    public static final String BEAN_NAME = "OffSwitchProcessService";
+
+    @Override
+    public void process(IMsg iMsg, Map<String, Object> businessParamMap) {
+        businessParamMap.put("offSwitch", iMsg.getParams().get("offSwitch"));
+    }
+}

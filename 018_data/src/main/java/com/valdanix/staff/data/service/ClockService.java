@@ -1,0 +1,64 @@
+package com.valdanix.staff.data.service;
+
+import com.google.common.collect.Lists;
+import com.valdanix.dto.QueryResult;
+import com.valdanix.staff.data.dao.ClockDao;
+import com.valdanix.staff.data.dto.ClockDto;
+import com.valdanix.staff.data.model.Clock;
+
+import java.util.Date;
+import java.util.List;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.BeanUtils;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.data.domain.Page;
+import org.springframework.data.domain.Sort;
+import org.springframework.data.mongodb.core.query.Criteria;
+import org.springframework.data.mongodb.core.query.CriteriaDefinition;
+import org.springframework.data.mongodb.core.query.Query;
+import org.springframework.stereotype.Service;
+
+@Service
+public class ClockService {
+
+    private Logger logger = LoggerFactory.getLogger(ClockService.class);
+
+    @Autowired
+    private ClockDao dao;
+
+    public void add(Clock entity) {
+        entity.setCreateTime(new Date());
+        dao.save(entity);
+    }
+
+    public QueryResult<ClockDto> getList(String deviceId, Long startTime, Long endTime) {
+
+        CriteriaDefinition criteria = Criteria.where("deviceId").is(deviceId).and("clockTime").gte(startTime).lte(endTime);
+
+        Query query = Query.query(criteria);
+
+        query.with(new Sort(Sort.Direction.ASC, "clockTime"));
+
+        Page<Clock> page = dao.find(query);
+
+        List<Clock> list = page.getContent();
+
+        List<ClockDto> dtoList = Lists.newArrayList();
+
+        ClockDto dto = null;
+
+        for (Clock entity : list) {
+
+            dto = new ClockDto();
+
+            BeanUtils.copyProperties(entity, dto);
+
+            dtoList.add(dto);
+        }
+
+        return new QueryResult<>(dtoList, dtoList.size());
+
+    }
+}

@@ -1,0 +1,54 @@
+package com.valdanix.staff.data.service;
+
+import com.google.common.collect.Lists;
+import com.valdanix.dto.QueryResult;
+import com.valdanix.staff.data.dao.StepsDao;
+import com.valdanix.staff.data.dto.StepsDto;
+import com.valdanix.staff.data.model.Steps;
+
+import java.util.Date;
+import java.util.List;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.BeanUtils;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.data.domain.Page;
+import org.springframework.data.domain.Sort;
+import org.springframework.data.mongodb.core.query.Criteria;
+import org.springframework.data.mongodb.core.query.CriteriaDefinition;
+import org.springframework.data.mongodb.core.query.Query;
+import org.springframework.stereotype.Service;
+
+@Service
+public class StepsService {
+
+    private Logger logger = LoggerFactory.getLogger(StepsService.class);
+
+    @Autowired
+    private StepsDao dao;
+
+    public void add(Steps entity){
+        entity.setCreateTime(new Date());
+        dao.save(entity);
+    }
+
+    public QueryResult<StepsDto> getList(String deviceId, Long startTime, Long endTime){
+        CriteriaDefinition criteria = Criteria
+                .where("deviceId").is(deviceId)
+                .and("stepsTime").gte(startTime).lte(endTime);
+        Query query = Query.query(criteria);
+        query.with(new Sort(Sort.Direction.ASC,"stepsTime"));
+        Page<Steps> page = dao.find(query);
+        List<Steps> list = page.getContent();
+        List<StepsDto> dtoList = Lists.newArrayList();
+        StepsDto dto = null;
+        for (Steps entity :
+                list) {
+            dto = new StepsDto();
+            BeanUtils.copyProperties(entity, dto);
+            dtoList.add(dto);
+        }
+        return new QueryResult<>(dtoList, dtoList.size());
+    }
+}

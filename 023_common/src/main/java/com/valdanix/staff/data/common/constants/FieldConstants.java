@@ -1,0 +1,9 @@
+package com.valdanix.staff.data.common.constants;
+
+public class FieldConstants {
+
+
+    public static final String DEVICE_ID = "deviceId";
+    public static final String GPS_TIME = "gpsTime";
+    public static final String CREATE_TIME = "createTime";
+}

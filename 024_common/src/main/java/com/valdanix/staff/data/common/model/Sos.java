@@ -1,0 +1,27 @@
+package com.valdanix.staff.data.common.model;
+
+import org.springframework.data.mongodb.core.mapping.Document;
+
+@Document
+public class Sos extends BaseModel {
+
+	private String sosType;
+
+	private Long sosTime;
+
+	public String getSosType() {
+		return sosType;
+	}
+
+	public void setSosType(String sosType) {
+		this.sosType = sosType;
+	}
+
+	public Long getSosTime() {
+		return sosTime;
+	}
+
+	public void setSosTime(Long sosTime) {
+		this.sosTime = sosTime;
+	}
+}

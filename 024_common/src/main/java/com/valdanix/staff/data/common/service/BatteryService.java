@@ -1,0 +1,59 @@
+package com.valdanix.staff.data.common.service;
+
+import com.google.common.collect.Lists;
+import com.valdanix.dto.QueryResult;
+import com.valdanix.staff.data.common.dao.BatteryDao;
+import com.valdanix.staff.data.common.model.Battery;
+import com.valdanix.staff.data.dto.BatteryDto;
+
+import java.util.Date;
+import java.util.List;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.BeanUtils;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.autoconfigure.condition.ConditionalOnExpression;
+import org.springframework.data.domain.Page;
+import org.springframework.data.domain.Sort;
+import org.springframework.data.mongodb.core.query.Criteria;
+import org.springframework.data.mongodb.core.query.CriteriaDefinition;
+import org.springframework.data.mongodb.core.query.Query;
+import org.springframework.stereotype.Service;
+
+@Service
+@ConditionalOnExpression("'${db}'.equals('mongo')")
+public class BatteryService implements IBatteryService {
+	private Logger logger = LoggerFactory.getLogger(BatteryService.class);
+	@Autowired
+	private BatteryDao dao;
+	
+	@Override
+	public void add(BatteryDto dto) {
+		Battery entity = new Battery();
+		BeanUtils.copyProperties(dto, entity);
+		entity.setCreateTime(new Date());
+		dao.save(entity);
+	}
+
+	@Override
+	public QueryResult<BatteryDto> getList(String deviceId,
+			Long startTime, Long endTime) {
+
+		CriteriaDefinition criteria = Criteria.where("deviceId")
+				.is(deviceId).and("batteryTime").gte(startTime).lte(endTime);
+		Query query = Query.query(criteria);
+		query.with(Sort.by(Sort.Direction.ASC, "batteryTime"));
+		Page<Battery> page = dao.find(query);
+		List<Battery> list = page.getContent();
+		List<BatteryDto> dtoList = Lists.newArrayList();
+		BatteryDto dto = null;
+		for (Battery entity : list) {
+			dto = new BatteryDto();
+			BeanUtils.copyProperties(entity, dto);
+			dtoList.add(dto);
+		}
+		return new QueryResult<>(dtoList, dtoList.size());
+	}
+	
+}

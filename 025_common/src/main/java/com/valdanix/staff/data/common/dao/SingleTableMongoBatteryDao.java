@@ -1,0 +1,8 @@
+package com.valdanix.staff.data.common.dao;
+
+import com.valdanix.staff.data.common.model.Battery;
+import com.valdanix.util.mongo.BaseMongoRepository;
+
+public interface SingleTableMongoBatteryDao extends BaseMongoRepository<Battery, String> {
+
+}

@@ -1,0 +1,65 @@
+package com.valdanix.staff.data.common.service;
+
+import com.google.common.collect.Lists;
+import com.valdanix.device.util.bean.Utils;
+import com.valdanix.dto.QueryResult;
+import com.valdanix.staff.data.common.dao.HeartRateDao;
+import com.valdanix.staff.data.common.model.HeartRate;
+import com.valdanix.staff.data.dto.HeartRateDto;
+
+import java.util.Date;
+import java.util.List;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.BeanUtils;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.autoconfigure.condition.ConditionalOnExpression;
+import org.springframework.data.domain.Page;
+import org.springframework.data.domain.PageRequest;
+import org.springframework.data.domain.Sort;
+import org.springframework.data.mongodb.core.query.Criteria;
+import org.springframework.data.mongodb.core.query.CriteriaDefinition;
+import org.springframework.data.mongodb.core.query.Query;
+import org.springframework.stereotype.Service;
+
+@Service
+@ConditionalOnExpression("'${db}'.equals('mongo')")
+public class HeartRateService implements IHeartRateService {
+
+	private Logger logger = LoggerFactory.getLogger(HeartRateService.class);
+
+	@Autowired
+	private HeartRateDao dao;
+
+	@Override
+	public void add(HeartRateDto dto) {
+		HeartRate heartRate = new HeartRate();
+		BeanUtils.copyProperties(dto, heartRate);
+		heartRate.setCreateTime(new Date());
+		dao.save(heartRate);
+	}
+
+	@Override
+	public QueryResult<HeartRateDto> getList(String deviceId, Long startTime, Long endTime, Integer pageIndex, Integer pageSize) {
+		CriteriaDefinition criteria = Criteria.where("deviceId").is(deviceId).and("heartRateTime").gte(startTime).lte(endTime);
+		Query query = Query.query(criteria);
+		query.with(Sort.by(Sort.Direction.ASC, "heartRateTime"));
+		Page<HeartRate> page = null;
+		if (pageIndex != null && pageSize != null) {
+			Utils.checkPageParam(pageIndex, pageSize);
+			page = dao.find(query, PageRequest.of(pageIndex, pageSize));
+		} else {
+			page = dao.find(query);
+		}
+		List<HeartRate> list = page.getContent();
+		List<HeartRateDto> dtoList = Lists.newArrayList();
+		HeartRateDto dto = null;
+		for(HeartRate heartRate : list) {
+			dto = new HeartRateDto();
+			BeanUtils.copyProperties(heartRate, dto);
+			dtoList.add(dto);
+		}
+		return new QueryResult<>(dtoList, page.getTotalElements());
+	}
+}

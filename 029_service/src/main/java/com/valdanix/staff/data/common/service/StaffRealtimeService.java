@@ -1,0 +1,126 @@
+package com.valdanix.staff.data.common.service;
+
+import com.alibaba.fastjson.JSON;
+import com.google.common.collect.Lists;
+import com.valdanix.staff.data.common.util.MyBeanUtil;
+import com.valdanix.staff.data.dto.StaffRealtimeDto;
+import com.valdanix.util.redis.ICentralCacheService;
+
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import javax.annotation.Resource;
+
+import org.apache.commons.beanutils.BeanUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.data.redis.core.StringRedisTemplate;
+import org.springframework.stereotype.Service;
+
+@Service
+public class StaffRealtimeService {
+    private Logger logger = LoggerFactory.getLogger(StaffRealtimeService.class);
+
+    @Autowired
+    private ICentralCacheService ccs;
+    @Resource(name = "stringRedisTemplate")
+    private StringRedisTemplate redisTemplate;
+
+    private static final String CACHE_KEY = "staff:data:realtime:";
+
+    public void save(String deviceId, Map<String, ? extends Object> properties) {
+        StaffRealtimeDto realTimeData = getByDeviceId(deviceId);
+
+        if (realTimeData == null) {
+            logger.debug("save. will add realTimeData for[{}]", deviceId);
+            add(deviceId, properties);
+        } else {
+            logger.debug("save. will update realTimeData for[{}]", deviceId);
+            update(realTimeData, properties);
+        }
+    }
+
+    private void add(String deviceId, Map<String, ? extends Object> properties) {
+
+        StaffRealtimeDto realTimeData = new StaffRealtimeDto();
+        try {
+            BeanUtils.populate(realTimeData, properties);
+        } catch (Exception e) {
+            logger.error("add error:" + e.toString(), e);
+            return;
+        }
+        realTimeData.setDeviceId(deviceId);
+        realTimeData.setCreateTime(new Date());
+        ccs.putObject(CACHE_KEY + deviceId, realTimeData);
+    }
+
+    private void update(StaffRealtimeDto realTimeData, Map<String, ? extends Object> properties) {
+
+        try {
+            BeanUtils.populate(realTimeData, properties);
+        } catch (Exception e) {
+            logger.error("update error:" + e.toString(), e);
+            return;
+        }
+
+        realTimeData.setUpdateTime(new Date());
+        ccs.putObject(CACHE_KEY + realTimeData.getDeviceId(), realTimeData);
+    }
+
+    public StaffRealtimeDto getRealtimeData(String deviceId) {
+        StaffRealtimeDto realTimeData = getByDeviceId(deviceId);
+
+        return realTimeData;
+    }
+
+    private StaffRealtimeDto getByDeviceId(String deviceId) {
+        StaffRealtimeDto realTimeData = ccs.getObject(CACHE_KEY + deviceId, StaffRealtimeDto.class);
+
+        if (realTimeData == null) {
+            return null;
+        }
+        return realTimeData;
+    }
+
+
+    public void save(StaffRealtimeDto realTimeData) {
+        if (realTimeData == null) {
+            return;
+        }
+        StaffRealtimeDto oldData = getByDeviceId(realTimeData.getDeviceId());
+
+        logger.info("save. will sync realtime for[{}]", realTimeData.getDeviceId());
+        if (oldData == null) {
+            ccs.putObject(CACHE_KEY + realTimeData.getDeviceId(), realTimeData);
+
+        } else {
+            // merge the non-null fields of the incoming data into the cached entry
+            try {
+                MyBeanUtil.copyPropertiesIgnoreNull(realTimeData, oldData);
+            } catch (Exception e) {
+                logger.error("save error:" + e.toString(), e);
+            }
+            ccs.putObject(CACHE_KEY + oldData.getDeviceId(), oldData);
+        }
+    }
+
+    public List<StaffRealtimeDto> getRealTimeDataBatch(List<String> deviceIds) {
+        List<String> keys = deviceIds.stream().map(deviceId -> CACHE_KEY + deviceId).collect(Collectors.toList());
+        List<String> list = redisTemplate.opsForValue().multiGet(keys);
+        List<StaffRealtimeDto> result = Lists.newArrayList();
+        for (String json : list) {
+            if (json != null) {
+                try {
+                    result.add(JSON.parseObject(json, StaffRealtimeDto.class));
+                } catch (Exception e) {
+                    logger.error("getRealTimeDataBatch error:" + e.getMessage(), e);
+                }
+            }
+        }
+        return result;
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.valdanix.staff.data.dao;
+
+import com.valdanix.staff.data.dto.HeartBeatDto;
+
+public interface IHeartBeatSaveDao {
+
+    public void add(HeartBeatDto dto);
+}

@@ -1,0 +1,51 @@
+package com.valdanix.staff.data.dto;
+
+import java.util.Map;
+
+import org.apache.commons.beanutils.BeanUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class ClockDto {
+	
+	private static final Logger log = LoggerFactory.getLogger(ClockDto.class);
+
+    private String clockType;
+    private Long clockTime;
+    private String deviceId;
+
+    public String getClockType() {
+        return clockType;
+    }
+
+    public void setClockType(String clockType) {
+        this.clockType = clockType;
+    }
+
+    public Long getClockTime() {
+        return clockTime;
+    }
+
+    public void setClockTime(Long clockTime) {
+        this.clockTime = clockTime;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public static ClockDto getFromMap(String deviceId, Map<String, Object> attributes) {
+        ClockDto entity = new ClockDto();
+        try {
+            BeanUtils.populate(entity, attributes);
+        } catch (Exception e) {
+            log.error(e.toString(), e);
+        }
+        entity.setDeviceId(deviceId);
+        return entity;
+    }
+}

@@ -1,0 +1,5 @@
+package com.valdanix.staff.data.dto.lbs.req;
+
+public class StationWifiGsm extends StationWifiBase<StationGsm> {
+
+}

@@ -1,0 +1,18 @@
+package com.valdanix.staff.http.server;
+
+import com.valdanix.das.core.InboundMsgProcessor;
+import com.valdanix.das.msg.IMsg;
+
+import org.springframework.stereotype.Component;
+
+@Component
+public class MsgProcessor implements InboundMsgProcessor {
+	
+	
+	@Override
+	public boolean processInboundMsg(IMsg msg, boolean hasThrow) {
+		return false;
+	}
+
+
+}

@@ -1,0 +1,35 @@
+package com.valdanix.staff.tsdb.data.common.model;
+
+import com.valdanix.tool.tsdb.orm.annotation.Metric;
+import com.valdanix.tool.tsdb.orm.annotation.TimeField;
+import com.valdanix.tool.tsdb.orm.annotation.ValueField;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+@Metric(name = "sos")
+public class Sos extends BaseModel {
+	private static final Logger LOGGER = LoggerFactory.getLogger(Sos.class);
+
+	@ValueField
+	private String sosType;
+	@TimeField
+	private Long sosTime;
+
+	public String getSosType() {
+		return sosType;
+	}
+
+	public void setSosType(String sosType) {
+		this.sosType = sosType;
+	}
+
+	public Long getSosTime() {
+		return sosTime;
+	}
+
+	public void setSosTime(Long sosTime) {
+		this.sosTime = sosTime;
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.valdanix.weigh.das;
+
+import org.springframework.boot.SpringApplication;
+import org.springframework.boot.autoconfigure.SpringBootApplication;
+import org.springframework.context.ApplicationContext;
+import org.springframework.context.annotation.ComponentScan;
+
+@SpringBootApplication
+@ComponentScan("com.valdanix")
+public class WeighDasApplication {
+
+	public static void main(String[] args) {
+		ApplicationContext ctx = SpringApplication.run(WeighDasApplication.class, args);
+		Server server = ctx.getBean(Server.class);
+		server.start();
+	}
+}
