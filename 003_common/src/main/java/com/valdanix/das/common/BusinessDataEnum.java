@@ -92,7 +92,12 @@ public enum BusinessDataEnum {
 	/**
 	 * 称重删除类型
 	 */
-	WEIGH_DELETE
+	WEIGH_DELETE,
+
+	/**
+	 * 传感器--SLY数据
+	 */
+	SLY_DATA
 	
 	;
 

@@ -9,7 +9,7 @@ import org.springframework.stereotype.Component;
 public class MsgProcessor implements InboundMsgProcessor{
 
 	@Override
-	public boolean processInboundMsg(IMsg msg) {
+	public boolean processInboundMsg(IMsg msg, boolean isSynch) {
 		return true;
 	}
 
