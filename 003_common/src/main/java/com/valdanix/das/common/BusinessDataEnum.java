@@ -95,6 +95,101 @@ public enum BusinessDataEnum {
 	WEIGH_DELETE,
 
 	/**
+	 * 人员--考勤打卡
+	 */
+	STAFF_CHECK,
+
+	/**
+	 * 人员--心跳
+	 */
+	STAFF_HEART_BEAT,
+
+	/**
+	 * 人员--血压
+	 */
+	STAFF_PRESSURE,
+
+	/**
+	 * 人员--RFID
+	 */
+	STAFF_RFID,
+
+	/**
+	 * 人员--佩戴检测
+	 */
+	STAFF_WEAR_DETECTION,
+
+	/**
+	 * 人员--通知数据
+	 */
+	STAFF_NOTICE_READ,
+
+	/**
+	 * 人员--文本下发数据
+	 */
+	STAFF_TEXT_DATA,
+
+	/**
+	 * 人员--文本处理结果
+	 */
+	STAFF_TEXT_PROCESS_RES,
+
+	/**
+	 * 人员--多媒体处理结果
+	 */
+	STAFF_MULTI_MEDIA_PROCESS_RES,
+
+	/**
+	 * 人员--心率参数
+	 */
+	STAFF_HEART_RATE_PARAM,
+
+	/**
+	 * 人员--定时开关机
+	 */
+	STAFF_REGULAR_BOOT_OFF,
+
+	/**
+	 * 人员--通讯录
+	 */
+	STAFF_ADDRESS_BOOK,
+
+	/**
+	 * 人员--关机开关
+	 */
+	STAFF_OFF_SWITCH,
+
+	/**
+	 * 人员--版本
+	 */
+	STAFF_VERSION,
+
+	/**
+	 * 人员--版本应答
+	 */
+	STAFF_VERSION_RES,
+
+	/**
+	 * 人员--GPS参数应答
+	 */
+	STAFF_GPS_PARAM_RES,
+
+	/**
+	 * 人员--密码应答
+	 */
+	STAFF_PWD_RES,
+
+	/**
+	 * 人员--状态参数应答
+	 */
+	STAFF_STATUS_PARAM_RES,
+
+	/**
+	 * 称重数据
+	 */
+	WEIGH,
+
+	/**
 	 * 传感器--SLY数据
 	 */
 	SLY_DATA

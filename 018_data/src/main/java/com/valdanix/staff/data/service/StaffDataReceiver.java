@@ -1,7 +1,7 @@
 package com.valdanix.staff.data.service;
 
 import com.google.common.collect.Sets;
-import com.valdanix.dms.KDmsTopics;
+import com.valdanix.dms.DmsTopics;
 import com.valdanix.staff.data.disruptor.DisruptorProcessHandler;
 import com.valdanix.staff.data.service.kafka.AbstractKafkaReceiver;
 
@@ -31,12 +31,12 @@ public class StaffDataReceiver extends AbstractKafkaReceiver {
 	@Override
 	protected void subscribe(KafkaConsumer<String, String> consumer) {
 		
-		String[] topics = {KDmsTopics.getTopicByDeviceType("XMZZZ"),
-				KDmsTopics.getTopicByDeviceType("PEIQI"),
-				KDmsTopics.getTopicByDeviceType("SJTCW"),
-				KDmsTopics.getTopicByDeviceType("Y11SB"),
-				KDmsTopics.getTopicByDeviceType("FHZL9"),
-				KDmsTopics.getTopicByDeviceType("XGBBB")};
+		String[] topics = {DmsTopics.getTopicByDeviceType("XMZZZ"),
+				DmsTopics.getTopicByDeviceType("PEIQI"),
+				DmsTopics.getTopicByDeviceType("SJTCW"),
+				DmsTopics.getTopicByDeviceType("Y11SB"),
+				DmsTopics.getTopicByDeviceType("FHZL9"),
+				DmsTopics.getTopicByDeviceType("XGBBB")};
 		consumer.subscribe(Sets.newHashSet(topics));
 		
 	}

@@ -1,6 +1,6 @@
 package com.valdanix.staff.publish.controller;
 
-import com.valdanix.common.protocol.BusinessDataEnum;
+import com.valdanix.das.common.BusinessDataEnum;
 import com.valdanix.common.util.StringUtils;
 import com.valdanix.dto.Result;
 import com.valdanix.staff.publish.service.IPublishService;

@@ -1,6 +1,6 @@
 package com.valdanix.staff.publish.service;
 
-import com.valdanix.common.protocol.BusinessDataEnum;
+import com.valdanix.das.common.BusinessDataEnum;
 
 import java.util.List;
 

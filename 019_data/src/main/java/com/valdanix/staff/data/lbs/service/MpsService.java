@@ -1,6 +1,6 @@
 package com.valdanix.staff.data.lbs.service;
 
-import com.valdanix.common.protocol.BusinessDataEnum;
+import com.valdanix.das.common.BusinessDataEnum;
 import com.valdanix.das.msg.IMsg;
 import com.valdanix.mps.api.dto.MyMsg;
 import com.valdanix.mps.api.service.IMpsApiService;

@@ -3,7 +3,7 @@ package com.valdanix.staff.http.server.controller;
 import com.alibaba.fastjson.JSON;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
-import com.valdanix.common.protocol.BusinessDataEnum;
+import com.valdanix.das.common.BusinessDataEnum;
 import com.valdanix.common.protocol.util.BusinessDataEnumUtil;
 import com.valdanix.das.bean.MsgThrower;
 import com.valdanix.das.msg.DeviceMsg;

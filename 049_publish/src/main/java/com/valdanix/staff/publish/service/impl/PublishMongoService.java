@@ -1,7 +1,7 @@
 package com.valdanix.staff.publish.service.impl;
 
 import com.google.common.collect.Lists;
-import com.valdanix.common.protocol.BusinessDataEnum;
+import com.valdanix.das.common.BusinessDataEnum;
 import com.valdanix.device.util.query.Condition;
 import com.valdanix.device.util.query.QueryCondition;
 import com.valdanix.mps.api.dto.MyMsg;

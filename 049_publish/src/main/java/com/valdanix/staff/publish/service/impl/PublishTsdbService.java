@@ -4,7 +4,7 @@ import com.baidubce.services.tsdb.model.FieldFilter;
 import com.baidubce.services.tsdb.model.Filters;
 import com.baidubce.services.tsdb.model.ValueFilter;
 import com.google.common.collect.Lists;
-import com.valdanix.common.protocol.BusinessDataEnum;
+import com.valdanix.das.common.BusinessDataEnum;
 import com.valdanix.mps.api.dto.MyMsg;
 import com.valdanix.mps.api.service.IMpsApiService;
 import com.valdanix.staff.publish.service.IPublishService;

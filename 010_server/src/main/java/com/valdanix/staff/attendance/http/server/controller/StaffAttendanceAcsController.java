@@ -1,7 +1,7 @@
 package com.valdanix.staff.attendance.http.server.controller;
 
 import com.google.common.collect.Maps;
-import com.valdanix.common.protocol.BusinessDataEnum;
+import com.valdanix.das.common.BusinessDataEnum;
 import com.valdanix.common.protocol.util.BusinessDataEnumUtil;
 import com.valdanix.das.bean.MsgThrower;
 import com.valdanix.das.msg.DeviceMsg;
