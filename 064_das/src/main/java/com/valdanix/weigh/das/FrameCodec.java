@@ -36,12 +36,6 @@ public abstract class FrameCodec {
 
     final int minFrameLen = HEAD_SIZE + PACKET_LEN_SIZE +  CMD_SIZE + DevId_LEN_SIZE + MSG_SEQ_NUM_LEN_SIZE + TIMESTAMP_SIZE + 0 + CRC_SIZE + TAIL_SIZE;
 
-    int packetLength;
-    int contentLen; //消息内容长度
-    int frameLen;
-
-    private short CRC16;
-
 
     /**
      * 内部编解码系列
@@ -66,15 +60,15 @@ public abstract class FrameCodec {
         }
 
         //包长度
-        packetLength = buf.getShort();
-        frameLen = packetLength;
+        int packetLength = buf.getShort() & 0xFFFF;
+        int frameLen = packetLength;
 
         //不够一帧
         if (buf.capacity() < frameLen) return null;
 
         MsgWrap wrap = new MsgWrap();
         // 消息类型
-        wrap.msgType = (short) buf.get();
+        wrap.msgType = (short) (buf.get() & 0xFF);
         // 地址域
         wrap.terminalID = Integer.toString(buf.getInt());
         // 流水号
@@ -83,7 +77,7 @@ public abstract class FrameCodec {
         wrap.createDate = new Date(buf.getLong());
 
         //crc在倒数第二位
-        contentLen = buf.remaining() - CRC_SIZE - TAIL_SIZE;
+        int contentLen = buf.remaining() - CRC_SIZE - TAIL_SIZE;
         tmp = new byte[contentLen];
 
         //content
@@ -93,7 +87,7 @@ public abstract class FrameCodec {
         wrap.content.flip();
 
         //检验和
-        CRC16 = buf.getShort();
+        short CRC16 = buf.getShort();
 
         //尾
         tmp = new byte[TAIL_SIZE];
@@ -123,7 +117,8 @@ public abstract class FrameCodec {
         byteBuf.writeBytes(HEAD);
 
         //dataLen
-        byteBuf.writeShort(frameLen);
+        byte[] content = onEncodeMsg(msg);
+        byteBuf.writeShort(minFrameLen + content.length);
 
         //cmd
         int msgType = Integer.parseInt(msg.getMsgCode());
@@ -148,7 +143,7 @@ public abstract class FrameCodec {
         byteBuf.writeLong(timestamp);
 
         //内容
-        byteBuf.writeBytes(onEncodeMsg(msg));
+        byteBuf.writeBytes(content);
 
         //CRC16
         byteBuf.writeShort(0);  //CRC16 为0
