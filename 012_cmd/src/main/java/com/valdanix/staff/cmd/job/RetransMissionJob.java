@@ -3,7 +3,7 @@ package com.valdanix.staff.cmd.job;
 import com.alibaba.fastjson.JSON;
 import com.google.common.collect.Lists;
 import com.valdanix.das.msg.DeviceMsg;
-import com.valdanix.dms.dto.DeviceStatus;
+import com.valdanix.dms.entity.DeviceStatus;
 import com.valdanix.dms.ui.IDmsFeignClient;
 import com.valdanix.staff.cmd.dao.mongo.SendRecordDao;
 import com.valdanix.staff.cmd.model.mongo.SendRecord;

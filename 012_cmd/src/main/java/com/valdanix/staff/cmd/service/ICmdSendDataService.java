@@ -1,6 +1,6 @@
 package com.valdanix.staff.cmd.service;
 
-import com.valdanix.dms.dto.DeviceStatus;
+import com.valdanix.dms.entity.DeviceStatus;
 
 import java.util.Map;
 

@@ -3,7 +3,7 @@ package com.valdanix.staff.cmd.service;
 import com.alibaba.fastjson.JSON;
 import com.valdanix.das.msg.IMsg;
 import com.valdanix.das.pojo.CacheMsgWrap;
-import com.valdanix.dms.dto.DeviceStatus;
+import com.valdanix.dms.entity.DeviceStatus;
 import com.valdanix.dms.ui.IDmsFeignClient;
 import com.valdanix.staff.cmd.model.mongo.SendRecord;
 

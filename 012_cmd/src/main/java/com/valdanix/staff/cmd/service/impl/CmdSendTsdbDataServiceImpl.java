@@ -3,7 +3,7 @@ package com.valdanix.staff.cmd.service.impl;
 import com.alibaba.fastjson.JSON;
 import com.baidubce.services.tsdb.model.Filters;
 import com.valdanix.das.msg.DeviceMsg;
-import com.valdanix.dms.dto.DeviceStatus;
+import com.valdanix.dms.entity.DeviceStatus;
 import com.valdanix.dms.ui.IDmsFeignClient;
 import com.valdanix.staff.cmd.dao.tsdb.SendRecordTsdbDao;
 import com.valdanix.staff.cmd.model.tsdb.SendRecord;
