@@ -26,6 +26,15 @@ public class WifiParam {
 	public void setSSID(String sSID) {
 		SSID = sSID;
 	}
+	public void setSsid(String ssid) {
+		SSID = ssid;
+	}
+	public void setMac(String mac) {
+		MAC = mac;
+	}
+	public void setSignalStrength(int signalStrength) {
+		SIGNAL_INTENSITY = String.valueOf(signalStrength);
+	}
 	
 	
 }

@@ -2,14 +2,14 @@ package com.valdanix.staff.data.consumer;
 
 import com.valdanix.device.data.reconsume.config.KafkaReConsumeProperties;
 import com.valdanix.device.data.reconsume.consumer.AbstractDataConsumer;
-import com.valdanix.staff.data.service.DataHandler;
+import com.valdanix.staff.data.disruptor.DisruptorProcessHandler;
 
 import org.apache.kafka.clients.consumer.ConsumerRecord;
 import org.springframework.beans.factory.annotation.Autowired;
 
 public class DataReConsumer extends AbstractDataConsumer {
     @Autowired
-    private DataHandler dataHandler;
+    private DisruptorProcessHandler dataHandler;
 
     public DataReConsumer(KafkaReConsumeProperties reConsumeProperties) {
         super(reConsumeProperties);
@@ -17,6 +17,6 @@ public class DataReConsumer extends AbstractDataConsumer {
 
     @Override
     public void handleMessage(ConsumerRecord<String, String> record) {
-        dataHandler.handle(record.topic(), record.value());
+        dataHandler.publish(record.topic(), record.value());
     }
 }

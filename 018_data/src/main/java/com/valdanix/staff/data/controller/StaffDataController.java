@@ -1,5 +1,7 @@
 package com.valdanix.staff.data.controller;
 
+import com.google.common.collect.Maps;
+import com.valdanix.das.msg.DeviceMsg;
 import com.valdanix.dto.QueryResult;
 import com.valdanix.dto.Result;
 import com.valdanix.staff.data.common.service.BatteryService;
@@ -21,7 +23,10 @@ import com.valdanix.staff.data.dto.StaffGpsDto;
 import com.valdanix.staff.data.dto.StaffRealtimeDto;
 import com.valdanix.staff.data.dto.StepsDto;
 
+import java.util.Map;
+
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.RequestParam;
@@ -144,5 +149,14 @@ public class StaffDataController {
         } catch (Exception e) {
             return Result.newFaild(e.getMessage());
         }
+    }
+
+    @RequestMapping(value = "getLonLatOfGps", method = RequestMethod.POST)
+    public Result<?> getLonLatOfGps(@RequestBody DeviceMsg deviceMsg) {
+        double[] lonLat = gpsService.getLonLatOfGps(deviceMsg);
+        Map<String, Object> map = Maps.newHashMap();
+        map.put("lng", lonLat[0]);
+        map.put("lat", lonLat[1]);
+        return Result.newSuccess(map);
     }
 }

@@ -11,7 +11,7 @@ import com.valdanix.staff.data.disruptor.process.DisruptorMessagingProcess;
 
 import java.util.Map;
 
-import net.logstash.logback.encoder.org.apache.commons.lang.ArrayUtils;
+import org.apache.commons.lang3.ArrayUtils;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -52,7 +52,7 @@ public class DisruptorProcessHandler {
     @Autowired
     private SaveRealTimeSingleHandler saveRealTimeSingleHandler;
 
-    private void initProcess() {
+    private synchronized void initProcess() {
         if(initFlag) {
             return;
         }

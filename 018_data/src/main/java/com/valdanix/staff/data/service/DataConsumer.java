@@ -2,7 +2,7 @@ package com.valdanix.staff.data.service;
 
 import com.valdanix.staff.data.config.ConsumerProperties;
 import com.valdanix.staff.data.disruptor.DisruptorProcessHandler;
-import com.valdanix.staff.data.service.kafka.AbstractKafkaReceiver;
+import com.valdanix.util.kafka.consumer.AbstractKafkaReceiver;
 import com.valdanix.util.kafka.consumer.ReceiverConfig;
 
 import org.apache.commons.collections.CollectionUtils;

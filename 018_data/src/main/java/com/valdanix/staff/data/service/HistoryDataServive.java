@@ -1,11 +1,7 @@
 package com.valdanix.staff.data.service;
 
 import com.valdanix.das.common.BusinessDataEnum;
-import com.valdanix.staff.data.common.model.Clock;
 import com.valdanix.staff.data.common.model.GpsLog;
-import com.valdanix.staff.data.common.model.HeartRate;
-import com.valdanix.staff.data.common.model.MultimediaData;
-import com.valdanix.staff.data.common.model.RfidData;
 import com.valdanix.staff.data.common.model.Sos;
 import com.valdanix.staff.data.common.service.ClockService;
 import com.valdanix.staff.data.common.service.GpsService;
@@ -14,6 +10,10 @@ import com.valdanix.staff.data.common.service.MultimediaService;
 import com.valdanix.staff.data.common.service.RfidService;
 import com.valdanix.staff.data.common.service.SosService;
 import com.valdanix.staff.data.disruptor.worker.SaveHistoryWorker;
+import com.valdanix.staff.data.dto.ClockDto;
+import com.valdanix.staff.data.dto.HeartRateDto;
+import com.valdanix.staff.data.dto.MultimediaDto;
+import com.valdanix.staff.data.dto.RfidDataDto;
 
 import java.util.Date;
 import java.util.Map;
@@ -56,12 +56,12 @@ public class HistoryDataServive {
 
 		case STAFF_MULTI_MEDIA_PROCESS_RES:
 		case STAFF_MULTI_MEDIA_DATA:
-			MultimediaData multimediaData = MultimediaData.getFromMap(deviceId, businessParamMap);
+			MultimediaDto multimediaData = MultimediaDto.getFromMap(deviceId, businessParamMap);
 			multimediaService.add(multimediaData);
 			break;
 			
 		case STAFF_HEART_RATE:
-			HeartRate heartRate = HeartRate.getFromMap(deviceId, businessParamMap);
+			HeartRateDto heartRate = HeartRateDto.getFromMap(deviceId, businessParamMap);
 			heartRateService.add(heartRate);
 			break;
 			
@@ -71,11 +71,11 @@ public class HistoryDataServive {
 			break;
 			
 		case STAFF_CLOCK:
-			Clock clock = Clock.getFromMap(deviceId, businessParamMap);
+			ClockDto clock = ClockDto.getFromMap(deviceId, businessParamMap);
 			clockService.add(clock);
 			break;	
 		case STAFF_RFID:
-			RfidData rfidData = RfidData.getFromMap(deviceId, businessParamMap);
+			RfidDataDto rfidData = RfidDataDto.getFromMap(deviceId, businessParamMap);
 			rfidService.add(rfidData);
 			break;
 		default:

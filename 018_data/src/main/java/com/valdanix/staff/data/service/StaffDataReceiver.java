@@ -3,7 +3,8 @@ package com.valdanix.staff.data.service;
 import com.google.common.collect.Sets;
 import com.valdanix.dms.DmsTopics;
 import com.valdanix.staff.data.disruptor.DisruptorProcessHandler;
-import com.valdanix.staff.data.service.kafka.AbstractKafkaReceiver;
+import com.valdanix.util.kafka.consumer.AbstractKafkaReceiver;
+import com.valdanix.util.kafka.consumer.ReceiverConfig;
 
 import javax.annotation.Resource;
 
@@ -28,6 +29,12 @@ public class StaffDataReceiver extends AbstractKafkaReceiver {
 	@Autowired
 	private DisruptorProcessHandler disruptorProcessHandler;
 	
+	@Override
+	protected void config(ReceiverConfig config) {
+		config.setKafkaServers(brokers);
+		config.setGroupId(groupId);
+	}
+
 	@Override
 	protected void subscribe(KafkaConsumer<String, String> consumer) {
 		

@@ -11,24 +11,24 @@ import com.valdanix.das.pojo.CacheMsgWrap;
 import com.valdanix.dms.DmsTopics;
 import com.valdanix.past.data.dto.BusinessData;
 import com.valdanix.staff.data.cache.RealTimeDataCache;
-import com.valdanix.staff.data.common.config.StaffConfig;
-import com.valdanix.staff.data.common.model.Clock;
-import com.valdanix.staff.data.common.model.GpsLog;
-import com.valdanix.staff.data.common.model.HeartRate;
-import com.valdanix.staff.data.common.model.MultimediaData;
-import com.valdanix.staff.data.common.model.RfidData;
+import com.valdanix.staff.data.config.StaffConfig;
 import com.valdanix.staff.data.common.model.Sos;
 import com.valdanix.staff.data.common.service.ClockService;
 import com.valdanix.staff.data.common.service.GpsService;
 import com.valdanix.staff.data.common.service.HeartRateService;
 import com.valdanix.staff.data.common.service.IProcessService;
-import com.valdanix.staff.data.common.service.MpsService;
 import com.valdanix.staff.data.common.service.MultimediaService;
 import com.valdanix.staff.data.common.service.PastDataService;
 import com.valdanix.staff.data.common.service.RfidService;
 import com.valdanix.staff.data.common.service.SosService;
 import com.valdanix.staff.data.common.service.StaffRealtimeService;
 import com.valdanix.staff.data.common.util.BusinessDataEnumSetSplitter;
+import com.valdanix.staff.data.disruptor.worker.PublishMsgWorker;
+import com.valdanix.staff.data.dto.ClockDto;
+import com.valdanix.staff.data.dto.GpsLogDto;
+import com.valdanix.staff.data.dto.HeartRateDto;
+import com.valdanix.staff.data.dto.MultimediaDto;
+import com.valdanix.staff.data.dto.RfidDataDto;
 
 import java.util.Date;
 import java.util.List;
@@ -134,7 +134,7 @@ public class StaffDataService extends AbstractMessageListener implements IStaffD
 	private StaffConfig staffConfig;
 	
 	@Autowired
-	private MpsService mpsService;
+	private PublishMsgWorker mpsService;
 	
 	@Autowired
 	private PastDataService pastDataService;
@@ -315,7 +315,7 @@ public class StaffDataService extends AbstractMessageListener implements IStaffD
 	 */
 	private void publish(IMsg iMsg, BusinessDataEnum en, Map<String, Object> publishedParamMap)
 	{
-		mpsService.publish(iMsg, en, publishedParamMap);
+		mpsService.put(iMsg, en, publishedParamMap);
 	}
 
 	/**
@@ -330,17 +330,16 @@ public class StaffDataService extends AbstractMessageListener implements IStaffD
 
 		switch (e) {
 		case STAFF_GPS:
-			GpsLog gpsLog = GpsLog.getFromMap(deviceId, businessParamMap);
-			gpsLog.setCreateTime(new Date(System.currentTimeMillis()));
+			GpsLogDto gpsLog = GpsLogDto.getFromMap(deviceId, businessParamMap);
 			gpsService.save(gpsLog);
 			break;
 		case STAFF_MULTI_MEDIA_DATA:
 		case STAFF_MULTI_MEDIA_PROCESS_RES:
-			MultimediaData multimediaData = MultimediaData.getFromMap(deviceId, businessParamMap);
+			MultimediaDto multimediaData = MultimediaDto.getFromMap(deviceId, businessParamMap);
 			multimediaService.add(multimediaData);
 			break;
 		case STAFF_HEART_RATE:
-			HeartRate heartRate = HeartRate.getFromMap(deviceId, businessParamMap);
+			HeartRateDto heartRate = HeartRateDto.getFromMap(deviceId, businessParamMap);
 			heartRateService.add(heartRate);
 			break;
 		case STAFF_SOS:
@@ -348,12 +347,12 @@ public class StaffDataService extends AbstractMessageListener implements IStaffD
 			sosService.add(sos);
 			break;
 		case STAFF_CLOCK:
-			Clock clock = Clock.getFromMap(deviceId, businessParamMap);
+			ClockDto clock = ClockDto.getFromMap(deviceId, businessParamMap);
 			clockService.add(clock);
 			break;
 			
 		case STAFF_RFID:
-			RfidData rfidData = RfidData.getFromMap(deviceId, businessParamMap);
+			RfidDataDto rfidData = RfidDataDto.getFromMap(deviceId, businessParamMap);
 			rfidService.add(rfidData);
 			break;
 		default:

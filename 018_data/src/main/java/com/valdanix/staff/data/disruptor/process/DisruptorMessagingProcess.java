@@ -73,7 +73,7 @@ public class DisruptorMessagingProcess {
             waitStrategy = new SleepingWaitStrategy();
         }
 
-        this.disruptor = new Disruptor<ValueEvent>(ValueEvent.FACTORY, bufferSize, this.threadFactory, ProducerType.SINGLE, waitStrategy);
+        this.disruptor = new Disruptor<ValueEvent>(ValueEvent.FACTORY, bufferSize, this.threadFactory, ProducerType.MULTI, waitStrategy);
         this.exceptionHandler = new ValueEventExceptionHandler();
         this.disruptor.setDefaultExceptionHandler(this.exceptionHandler);
     }

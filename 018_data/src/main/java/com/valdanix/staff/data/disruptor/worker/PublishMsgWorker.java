@@ -4,7 +4,7 @@ import com.google.common.collect.Lists;
 import com.valdanix.das.common.BusinessDataEnum;
 import com.valdanix.das.msg.IMsg;
 import com.valdanix.mps.MyMsg;
-import com.valdanix.staff.data.common.config.StaffConfig;
+import com.valdanix.staff.data.config.StaffConfig;
 
 import java.util.List;
 import java.util.Map;

@@ -1,7 +1,7 @@
 package com.valdanix.staff.data.process.impl;
 
 import com.valdanix.das.msg.IMsg;
-import com.valdanix.staff.data.common.config.StaffConfig;
+import com.valdanix.staff.data.config.StaffConfig;
 import com.valdanix.staff.data.common.service.IProcessService;
 
 import java.util.Map;

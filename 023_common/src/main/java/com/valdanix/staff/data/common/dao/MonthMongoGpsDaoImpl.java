@@ -14,10 +14,10 @@ import com.valdanix.staff.data.common.constants.FieldConstants;
 import com.valdanix.staff.data.common.lock.RedisLock;
 import com.valdanix.staff.data.common.model.GpsLog;
 import com.valdanix.staff.data.common.util.DateUtil;
-import com.valdanix.staff.data.common.util.DateUtil.TimeInMonth;
+import com.valdanix.staff.data.common.util.ColUtils.TimeInMonth;
 import com.valdanix.staff.data.common.util.PageUtil;
 import com.valdanix.staff.data.common.util.PageUtil.PageParam;
-import com.valdanix.util.redis.ICentralCacheService;
+import com.valdanix.common.service.ICentralCacheService;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -46,8 +46,8 @@ import org.springframework.stereotype.Repository;
 import org.springframework.util.CollectionUtils;
 
 import static com.valdanix.device.util.bean.Utils.checkPageParam;
-import static com.valdanix.staff.data.common.util.ColNameUtil.getColName;
-import static com.valdanix.staff.data.common.util.DateUtil.splitBetweenMonth;
+import static com.valdanix.staff.data.common.util.ColUtils.getGpsColName;
+import static com.valdanix.staff.data.common.util.ColUtils.splitBetweenMonth;
 import static org.springframework.data.domain.Sort.Direction.ASC;
 
 /**
@@ -133,7 +133,7 @@ public class MonthMongoGpsDaoImpl implements GpsDao {
         int totalCnt = 0;
         Query query = new Query(Criteria.where(FieldConstants.GPS_TIME).gte(new Date(startTime)).lte(new Date(endTime)));
         for (TimeInMonth timeInMonth : timeInMonthList) {
-            totalCnt += template.count(query, getColName(timeInMonth.getStart()));
+            totalCnt += template.count(query, getGpsColName(timeInMonth.getStart()));
         }
         return totalCnt;
     }
@@ -154,7 +154,7 @@ public class MonthMongoGpsDaoImpl implements GpsDao {
         Query query = new Query(Criteria.where(FieldConstants.DEVICE_ID).is(deviceId).and(FieldConstants.GPS_TIME)
                 .gte(new Date(startTime)).lte(new Date(endTime)));
         for (TimeInMonth timeInMonth : timeInMonthList) {
-            totalCnt += template.count(query, getColName(timeInMonth.getStart()));
+            totalCnt += template.count(query, getGpsColName(timeInMonth.getStart()));
         }
         return totalCnt;
     }
@@ -163,7 +163,7 @@ public class MonthMongoGpsDaoImpl implements GpsDao {
      * 根据条件获取某个月的查询条数
      */
     private int getCount(Query q, Long time) {
-        return new Long(template.count(q, getColName(time))).intValue();
+        return new Long(template.count(q, getGpsColName(time))).intValue();
     }
 
     /**
@@ -209,7 +209,7 @@ public class MonthMongoGpsDaoImpl implements GpsDao {
             if (pageSize != null && pageNum != null) {
                 query.skip(pageNum * pageSize).limit(pageSize);
             }
-            return new QueryResult(template.find(query, GpsLog.class, getColName(startTime)), totalCount);
+            return new QueryResult(template.find(query, GpsLog.class, getGpsColName(startTime)), totalCount);
         } else {
 
             List<PageParam> pageParams = PageUtil.calPageParams(countArray, pageNum, pageSize);
@@ -217,7 +217,7 @@ public class MonthMongoGpsDaoImpl implements GpsDao {
             for (PageParam pageParam : pageParams) {
                 TimeInMonth timeInMonth = timeInMonthList.get(pageParam.getIndex());
                 query.skip(pageParam.getSkip()).limit(pageParam.getPageSize());
-                datas.addAll(template.find(query, GpsLog.class, getColName(timeInMonth.getStart())));
+                datas.addAll(template.find(query, GpsLog.class, getGpsColName(timeInMonth.getStart())));
             }
             return new QueryResult(datas, totalCount);
         }
@@ -280,7 +280,7 @@ public class MonthMongoGpsDaoImpl implements GpsDao {
             if (deviceCodes.size() == 0) {
                 break;
             }
-            AggregationResults<BasicDBObject> result = template.aggregate(aggregation, getColName(timeInMonth.getStart()), BasicDBObject.class);
+            AggregationResults<BasicDBObject> result = template.aggregate(aggregation, getGpsColName(timeInMonth.getStart()), BasicDBObject.class);
             Iterator<BasicDBObject> iterator = result.iterator();
             while (iterator.hasNext()) {
                 JSONObject jo = JSON.parseObject(iterator.next().toJson());
@@ -301,7 +301,7 @@ public class MonthMongoGpsDaoImpl implements GpsDao {
      */
     private String getAndEnsureIndex(GpsLog data) {
         // 根据GPS时间获取对应的月表名
-        String colName = getColName(data.getGpsTime().getTime());
+        String colName = getGpsColName(data.getGpsTime().getTime());
         // 如果已经存在则直接返回表名
         if (exist(colName)) {
             return colName;

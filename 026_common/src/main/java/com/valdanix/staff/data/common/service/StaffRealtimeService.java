@@ -5,7 +5,7 @@ import com.google.common.collect.Lists;
 import com.valdanix.staff.data.common.model.RealTimeData;
 import com.valdanix.staff.data.common.util.MyBeanUtil;
 import com.valdanix.staff.data.dto.StaffRealtimeDto;
-import com.valdanix.util.redis.ICentralCacheService;
+import com.valdanix.common.service.ICentralCacheService;
 
 import java.util.Date;
 import java.util.List;

@@ -1,0 +1,22 @@
+// Stand-in for the maker's NamedThreadFactory (its library is not in this repository).
+package com.valdanix.device.data.util;
+
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Threads named prefix-1, prefix-2 ...
+ */
+public class NamedThreadFactory implements ThreadFactory {
+    private final String prefix;
+    private final AtomicInteger count = new AtomicInteger();
+
+    public NamedThreadFactory(String prefix) {
+        this.prefix = prefix;
+    }
+
+    @Override
+    public Thread newThread(Runnable runnable) {
+        return new Thread(runnable, prefix + "-" + count.incrementAndGet());
+    }
+}
