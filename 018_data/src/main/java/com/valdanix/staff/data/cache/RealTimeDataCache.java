@@ -38,7 +38,7 @@ public class RealTimeDataCache {
      */
     public List<String> getAllDevices() {
         List<String> devices = new ArrayList<>(deviceCodeSet);
-        deviceCodeSet.clear();
+        deviceCodeSet.removeAll(devices);
         return devices;
     }
 }
