@@ -57,6 +57,7 @@ import org.apache.kafka.clients.consumer.KafkaConsumer;
 import org.apache.kafka.common.serialization.StringDeserializer;
 import org.bson.Document;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.context.SpringBootTest;
@@ -86,14 +87,15 @@ class StaffDataApplicationTest {
     private static final InetSocketAddress MONGO_ADDRESS = MONGO.bind();
     private static final List<String> LBS_REQUESTS = new CopyOnWriteArrayList<>();
     private static final HttpServer LBS = lbs();
-    private static final Path FSS_DIR = tempDir();
+    @TempDir
+    static Path fssDir;
 
     @DynamicPropertySource
     static void hosts(DynamicPropertyRegistry registry) {
         registry.add("spring.data.mongodb.uri", () -> "mongodb://127.0.0.1:" + MONGO_ADDRESS.getPort() + "/staff");
         registry.add("address.lbs", () -> "http://127.0.0.1:" + LBS.getAddress().getPort());
         registry.add("dubbo.protocol.port", StaffDataApplicationTest::freePort);
-        registry.add("fss.data.dir", FSS_DIR::toString);
+        registry.add("fss.data.dir", () -> fssDir.toString());
     }
 
     @Autowired
@@ -132,7 +134,7 @@ class StaffDataApplicationTest {
                 .put("multiMediaData", Base64.getEncoder().encodeToString("picture".getBytes(StandardCharsets.UTF_8)))
                 .build()));
 
-        List<IMsg> published = mps(all -> all.size() == 7);
+        List<IMsg> published = mps(List.of(gps, lbs, other), 7);
         Map<String, List<Object>> tags = new HashMap<>();
         published.forEach(m -> tags.computeIfAbsent(m.getSourceDeviceType() + m.getSourceDeviceId(), d -> new ArrayList<>()).add(m.getTag()));
         assertEquals(2, tags.get(gps).size());
@@ -148,7 +150,7 @@ class StaffDataApplicationTest {
         for (String col : List.of("sos", "clock", "rfidData", "multimediaData")) {
             assertEquals(1, mongo.count(query(where("deviceId").is(other)), col), col);
         }
-        assertEquals("picture", Files.readString(FSS_DIR.resolve(other).resolve(other + "_m1_" + NOW + ".JPG")));
+        assertEquals("picture", Files.readString(fssDir.resolve(other).resolve(other + "_m1_" + NOW + ".JPG")));
 
         ReflectionTestUtils.setField(SaveRealTimeWorker.class, "lastSyncTime", 0L);
         String key = "staff:data:realtime:" + gps;
@@ -257,17 +259,17 @@ class StaffDataApplicationTest {
         return (List<Map<String, Object>>) ((Map<?, ?>) result.getRet()).get("items");
     }
 
-    /** the messages published through MPS for this run's devices, once done */
-    private List<IMsg> mps(java.util.function.Predicate<List<IMsg>> done) {
+    /** the first count messages of the devices published through MPS */
+    private List<IMsg> mps(List<String> devices, int count) {
         Map<String, Object> props = KafkaTestUtils.consumerProps("test-mps-" + RUN, "false", broker);
         List<IMsg> msgs = new ArrayList<>();
         try (Consumer<String, String> consumer = new KafkaConsumer<>(props, new StringDeserializer(), new StringDeserializer())) {
             consumer.subscribe(Collections.singletonList(MPS.TOPIC));
             long end = System.currentTimeMillis() + 30000;
-            while (!done.test(msgs) && System.currentTimeMillis() < end) {
+            while (msgs.size() < count && System.currentTimeMillis() < end) {
                 for (ConsumerRecord<String, String> record : consumer.poll(Duration.ofMillis(200))) {
                     IMsg msg = JSON.parseObject(record.value(), CacheMsgWrap.class).getMsg();
-                    if (msg.getSourceDeviceId().startsWith(RUN)) {
+                    if (devices.contains(msg.getSourceDeviceType() + msg.getSourceDeviceId())) {
                         msgs.add(msg);
                     }
                 }
@@ -302,14 +304,6 @@ class StaffDataApplicationTest {
             });
             server.start();
             return server;
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    private static Path tempDir() {
-        try {
-            return Files.createTempDirectory("fss");
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
