@@ -56,7 +56,9 @@ import org.apache.kafka.clients.consumer.ConsumerRecord;
 import org.apache.kafka.clients.consumer.KafkaConsumer;
 import org.apache.kafka.common.serialization.StringDeserializer;
 import org.bson.Document;
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestInstance;
 import org.junit.jupiter.api.io.TempDir;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
@@ -78,6 +80,7 @@ import org.springframework.test.util.ReflectionTestUtils;
         "staff.base.kafka.reconsumer.bootstrapServers=${spring.embedded.kafka.brokers}",
         "staff.base.kafka.reconsumer.topics=" + StaffDataApplicationTest.REPLAY_TOPIC})
 @EmbeddedKafka(partitions = 1)
+@TestInstance(TestInstance.Lifecycle.PER_CLASS)
 class StaffDataApplicationTest {
     static final String REPLAY_TOPIC = "staff.data.replay";
     /** device ids of this run (the Redis server is shared) */
@@ -116,6 +119,11 @@ class StaffDataApplicationTest {
     private DisruptorProcessHandler disruptor;
     @Value("${zookeeper.connectString}")
     private String zk;
+
+    @AfterAll
+    void removeRealtimeRecords() {
+        redis.delete(redis.keys("staff:data:realtime:*" + RUN + "*"));
+    }
 
     @Test
     void deviceMessagesAreStoredCachedAndPublished() throws Exception {
@@ -156,7 +164,6 @@ class StaffDataApplicationTest {
         String key = "staff:data:realtime:" + gps;
         await(() -> redis.hasKey(key));
         JSONObject record = JSON.parseObject(redis.opsForValue().get(key));
-        redis.delete(List.of(key, "staff:data:realtime:" + lbs));
         assertEquals("72", record.getString("heartRate"));
         assertEquals("120.2", record.getString("lng"));
     }
@@ -181,7 +188,6 @@ class StaffDataApplicationTest {
             assertEquals(1, items(route + span).size(), route);
         }
         assertEquals("72", ((Map<?, ?>) get("getRealtimeData?deviceId=" + device).getRet()).get("heartRate"));
-        redis.delete("staff:data:realtime:" + device);
 
         // a missing time, a span over more months than mongo.collection.searchdepth and a wrong page fail
         assertNotEquals(0, get("getGps?deviceId=" + device + "&endTime=" + NOW).getRc());
