@@ -17,4 +17,10 @@ public interface BaseMongoRepository<T, ID> extends MongoRepository<T, ID> {
     Page<T> find(Query query);
 
     Page<T> find(Query query, Pageable pageable);
+
+    /** the first document matching the query, or null */
+    T findOne(Query query);
+
+    /** the document of the id, or null */
+    T findOne(ID id);
 }

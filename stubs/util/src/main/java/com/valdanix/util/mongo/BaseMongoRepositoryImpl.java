@@ -32,4 +32,14 @@ public class BaseMongoRepositoryImpl<T, ID> extends SimpleMongoRepository<T, ID>
         List<T> list = operations.find(Query.of(query).with(pageable), entity.getJavaType(), entity.getCollectionName());
         return new PageImpl<>(list, pageable, total);
     }
+
+    @Override
+    public T findOne(Query query) {
+        return operations.findOne(query, entity.getJavaType(), entity.getCollectionName());
+    }
+
+    @Override
+    public T findOne(ID id) {
+        return findById(id).orElse(null);
+    }
 }
