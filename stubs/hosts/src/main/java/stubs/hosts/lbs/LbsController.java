@@ -50,6 +50,24 @@ public class LbsController {
         for (JsonNode wifi : request.path("wifiList")) {
             add(sum, wifi.path("mac").asText(), wifi.path("signal_INTENSITY").asInt());
         }
+        return answer(sum);
+    }
+
+    /**
+     * @param request stationList (mcc, sid, nid, bid, signalStrength) of a CDMA device
+     * @return as {@link #getPointForGsm}
+     */
+    @PostMapping("/vortexapi/rest/lbs/getPointForCdma")
+    public ResponseEntity<String> getPointForCdma(@RequestBody JsonNode request) throws JsonProcessingException {
+        double[] sum = new double[3];
+        for (JsonNode cell : request.path("stationList")) {
+            add(sum, cell.path("mcc").asText() + "-" + cell.path("sid").asText() + "-" + cell.path("nid").asText()
+                    + "-" + cell.path("bid").asText(), cell.path("signalStrength").asInt());
+        }
+        return answer(sum);
+    }
+
+    private ResponseEntity<String> answer(double[] sum) throws JsonProcessingException {
         Map<String, Object> result = new LinkedHashMap<>();
         if (sum[2] == 0) {
             result.put("result", 1);

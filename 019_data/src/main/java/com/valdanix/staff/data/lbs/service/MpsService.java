@@ -2,8 +2,8 @@ package com.valdanix.staff.data.lbs.service;
 
 import com.valdanix.das.common.BusinessDataEnum;
 import com.valdanix.das.msg.IMsg;
-import com.valdanix.mps.api.dto.MyMsg;
-import com.valdanix.mps.api.service.IMpsApiService;
+import com.valdanix.mps.MyMsg;
+import com.valdanix.mps.service.IMsgPubService;
 
 import java.util.Map;
 
@@ -19,7 +19,7 @@ public class MpsService {
     public static final Logger LOGGER = LoggerFactory.getLogger(MpsService.class);
 
     @Autowired
-    private IMpsApiService mpsApiService;
+    private IMsgPubService mpsApiService;
 
 
     public void publish(IMsg iMsg, BusinessDataEnum en, Map<String, Object> publishedParamMap) {

@@ -6,7 +6,7 @@ import com.google.common.collect.Maps;
 import com.valdanix.common.util.StringUtils;
 import com.valdanix.staff.data.common.service.StaffRealtimeService;
 import com.valdanix.staff.data.dto.StaffRealtimeDto;
-import com.valdanix.staff.data.dto.WifiParam;
+import com.valdanix.staff.common.WifiParam;
 import com.valdanix.staff.data.dto.lbs.req.BasicPoint;
 import com.valdanix.staff.data.dto.lbs.req.StationGsm;
 import com.valdanix.staff.data.dto.lbs.req.StationWifiGsm;

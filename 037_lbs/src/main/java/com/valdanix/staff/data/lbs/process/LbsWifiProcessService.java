@@ -23,7 +23,7 @@ public class LbsWifiProcessService implements IProcessService {
     @Override
     public void process(IMsg iMsg, Map<String, Object> businessParamMap) {
         businessParamMap.put("locationMode", "2");
-        double[] lonLat = lbsWifiService.getLonLatOfLbsWifi(iMsg);
+        double[] lonLat = lbsWifiService.getLonLat(iMsg);
         businessParamMap.put("lng", lonLat[0]);
         businessParamMap.put("lat", lonLat[1]);
 
