@@ -51,11 +51,11 @@ public class DataHandler {
         if (tag == null) {
             return;
         }
-        Map<String, Object> businessParamMap = Maps.newHashMap();
 
         //数据类型分发
         Set<BusinessDataEnum> en_set = BusinessDataEnumSetSplitter.getBusinessDataEnumSet(tag.toString());
         for (BusinessDataEnum en : en_set) {
+            Map<String, Object> businessParamMap = Maps.newHashMap();
             //业务规整处理
 
             if (en == BusinessDataEnum.STAFF_HEART_BEAT) {

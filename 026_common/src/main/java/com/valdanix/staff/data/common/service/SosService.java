@@ -21,7 +21,7 @@ import org.springframework.data.mongodb.core.query.Query;
 import org.springframework.stereotype.Service;
 
 @Service
-public class SosService {
+public class SosService implements ISosService {
 
     private Logger logger = LoggerFactory.getLogger(SosService.class);
     @Autowired
@@ -30,6 +30,13 @@ public class SosService {
     public void add(Sos entity) {
         entity.setCreateTime(new Date());
         dao.save(entity);
+    }
+
+    @Override
+    public void add(SosDto dto) {
+        Sos entity = new Sos();
+        BeanUtils.copyProperties(dto, entity);
+        add(entity);
     }
 
     public QueryResult<SosDto> getList(String deviceId, Long startTime, Long endTime) {

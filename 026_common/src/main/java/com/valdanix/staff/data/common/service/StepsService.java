@@ -21,7 +21,7 @@ import org.springframework.data.mongodb.core.query.Query;
 import org.springframework.stereotype.Service;
 
 @Service
-public class StepsService {
+public class StepsService implements IStepsService {
 
     private Logger logger = LoggerFactory.getLogger(StepsService.class);
 
@@ -31,6 +31,13 @@ public class StepsService {
     public void add(Steps entity) {
         entity.setCreateTime(new Date());
         dao.save(entity);
+    }
+
+    @Override
+    public void add(StepsDto dto) {
+        Steps entity = new Steps();
+        BeanUtils.copyProperties(dto, entity);
+        add(entity);
     }
 
     public QueryResult<StepsDto> getList(String deviceId, Long startTime, Long endTime) {

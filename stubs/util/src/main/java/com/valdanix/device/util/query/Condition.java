@@ -9,6 +9,9 @@ public class Condition {
     private String operate;
     private Object value;
 
+    public Condition() {
+    }
+
     public Condition(String code, String operate, Object value) {
         this.code = code;
         this.operate = operate;
@@ -21,6 +24,14 @@ public class Condition {
 
     public String getOperate() {
         return operate;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public void setOperate(String operate) {
+        this.operate = operate;
     }
 
     public Object getValue() {

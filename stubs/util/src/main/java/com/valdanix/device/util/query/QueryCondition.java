@@ -13,6 +13,10 @@ public class QueryCondition {
     private Integer pageIndex;
     private Integer pageSize;
 
+    public QueryCondition() {
+        this(null, null, null, null);
+    }
+
     public QueryCondition(List<Condition> filterPropertyMap, List<SortInfo> sortValueMap, Integer pageIndex, Integer pageSize) {
         this.filterPropertyMap = filterPropertyMap == null ? new ArrayList<>() : filterPropertyMap;
         this.sortValueMap = sortValueMap == null ? new ArrayList<>() : sortValueMap;
@@ -34,5 +38,13 @@ public class QueryCondition {
 
     public Integer getPageSize() {
         return pageSize;
+    }
+
+    public void setPageIndex(Integer pageIndex) {
+        this.pageIndex = pageIndex;
+    }
+
+    public void setPageSize(Integer pageSize) {
+        this.pageSize = pageSize;
     }
 }

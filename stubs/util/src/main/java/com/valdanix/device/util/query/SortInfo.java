@@ -15,4 +15,12 @@ public class SortInfo {
     public String getSort() {
         return sort;
     }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public void setSort(String sort) {
+        this.sort = sort;
+    }
 }
