@@ -64,7 +64,7 @@ public class WeighDataPublishService {
         // 获取称重数据总量
         String deviceCode = deviceId.substring(5);
         Query query = Query.query(Criteria.where("term_id").is(deviceCode).and("grossTime").gte(startTime).lt(endTime));
-        query.with(new Sort(Sort.Direction.ASC, "grossTime"));
+        query.with(Sort.by(Sort.Direction.ASC, "grossTime"));
         long totalCount = mongoTemplate.count(query, WeighData.class);
 
         // 分页获取称重数据，根据称重时间升序发送

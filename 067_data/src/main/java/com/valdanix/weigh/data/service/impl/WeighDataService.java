@@ -6,11 +6,13 @@ import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 import com.valdanix.common.service.AbstractMessageListener;
 import com.valdanix.common.service.ICentralCacheService;
+import com.valdanix.common.service.ISubscribePublishService;
 import com.valdanix.das.common.BusinessDataEnum;
 import com.valdanix.das.msg.DeviceMsg;
 import com.valdanix.das.msg.IMsg;
 import com.valdanix.das.pojo.CacheMsgWrap;
 import com.valdanix.device.data.util.Utils;
+import com.valdanix.dms.DmsTopics;
 import com.valdanix.dto.QueryResult;
 import com.valdanix.dto.Result;
 import com.valdanix.mps.MyMsg;
@@ -39,9 +41,13 @@ import com.valdanix.weigh.data.service.StatusDataService;
 import com.valdanix.weigh.data.service.WeighHistoryService;
 
 import java.nio.charset.Charset;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+
+import javax.annotation.PostConstruct;
+import javax.annotation.PreDestroy;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -92,6 +98,21 @@ public class WeighDataService extends AbstractMessageListener implements IWeighD
     @Autowired
     private Processor0x23 processor0x23;
     
+    @Autowired
+    ISubscribePublishService sps;
+
+    private final List<String> topics = Collections.singletonList(DmsTopics.getTopicByDeviceType("WEIGH"));
+
+    @PostConstruct
+    private void init() {
+        sps.subscribeMessage(this, topics);
+        LOG.info("subscribe DeviceMessage.  topics: {}", topics);
+    }
+
+    @PreDestroy
+    private void onDestroy() {
+        sps.unsubscribeMessage(this, topics);
+    }
 
     @Override
     protected void handleMessage(String topic, String jsonMsg) {
@@ -190,8 +211,8 @@ public class WeighDataService extends AbstractMessageListener implements IWeighD
 		query.addCriteria(new Criteria("no").is(no));
 		query.addCriteria(new Criteria("operateType").is(operatorType));
 		query.addCriteria(new Criteria("result").is("0"));
-		query.with(new Sort(Sort.Direction.DESC, "createTime"));
-		List<CmdRecord> cmdRecords = cmdRecordDao.find(query,new PageRequest(0, 1)).getContent();
+		query.with(Sort.by(Sort.Direction.DESC, "createTime"));
+		List<CmdRecord> cmdRecords = cmdRecordDao.find(query,PageRequest.of(0, 1)).getContent();
         if(cmdRecords!=null && !cmdRecords.isEmpty()){
         	CmdRecord cmdRecord = cmdRecords.get(0);
         	cmdRecord.setResult(String.valueOf(result));
@@ -545,7 +566,7 @@ public class WeighDataService extends AbstractMessageListener implements IWeighD
         // 判断是否分页
         if (weighQueryCondition.getStart() != -1 && weighQueryCondition.getLimit() != -1
                 && weighQueryCondition.getLimit() != 0) {
-            PageRequest pageRequest = new PageRequest(weighQueryCondition.getStart() / weighQueryCondition.getLimit(),
+            PageRequest pageRequest = PageRequest.of(weighQueryCondition.getStart() / weighQueryCondition.getLimit(),
                     weighQueryCondition.getLimit());
             LOG.info("getHistoryDataBath, start find, time = {}", new Date());
             weighDataPage = weightDataDao.find(query, pageRequest);
@@ -570,10 +591,10 @@ public class WeighDataService extends AbstractMessageListener implements IWeighD
     private Query getQueryBySortInfo(List<SortInfo> sortInfos, Query query) {
         for (SortInfo sortInfo : sortInfos) {
             if (sortInfo.getSort().equals("asc")) {
-                query.with(new Sort(Sort.Direction.ASC, sortInfo.getCode()));
+                query.with(Sort.by(Sort.Direction.ASC, sortInfo.getCode()));
             }
             if (sortInfo.getSort().equals("desc")) {
-                query.with(new Sort(Sort.Direction.DESC, sortInfo.getCode()));
+                query.with(Sort.by(Sort.Direction.DESC, sortInfo.getCode()));
             }
         }
         return query;
@@ -625,6 +646,7 @@ public class WeighDataService extends AbstractMessageListener implements IWeighD
     	BeanUtils.copyProperties(cmdRecordDto, cmdRecord);
     	cmdRecord.setOperateType("0");
     	cmdRecord.setResult("0");
+    	cmdRecord.setCreateTime(System.currentTimeMillis());
 		cmdRecordDao.save(cmdRecord);
 		
         weighConfig.getDms().sendMsg(res);
@@ -643,6 +665,7 @@ public class WeighDataService extends AbstractMessageListener implements IWeighD
     	BeanUtils.copyProperties(cmdRecordDto, cmdRecord);
     	cmdRecord.setResult("0");
     	cmdRecord.setOperateType("1");
+    	cmdRecord.setCreateTime(System.currentTimeMillis());
 		cmdRecordDao.save(cmdRecord);
 		
         weighConfig.getDms().sendMsg(res);
@@ -662,6 +685,7 @@ public class WeighDataService extends AbstractMessageListener implements IWeighD
     	cmdRecord.setNo(no);
     	cmdRecord.setOperateType("2");
 		cmdRecord.setResult("0");
+		cmdRecord.setCreateTime(System.currentTimeMillis());
 		cmdRecordDao.save(cmdRecord);
 		
         weighConfig.getDms().sendMsg(res);
@@ -695,11 +719,11 @@ public class WeighDataService extends AbstractMessageListener implements IWeighD
 				query = query.addCriteria(Criteria.where("createTime").gte(beginTime).lt(endTime));
 			}
 		}
-		query.with(new Sort(Sort.Direction.DESC, "createTime"));
+		query.with(Sort.by(Sort.Direction.DESC, "createTime"));
 		Page<CmdRecord> page = null;
 		if (pageIndex!=null && pageSize!=null) {
 			Utils.checkPageParam(pageIndex, pageSize);
-			page = cmdRecordDao.find(query,new PageRequest(pageIndex-1, pageSize));
+			page = cmdRecordDao.find(query,PageRequest.of(pageIndex-1, pageSize));
 		}else{
 			page = cmdRecordDao.find(query);
 		}

@@ -38,7 +38,7 @@ public class WeighHistoryServiceImpl implements WeighHistoryService {
 
         Criteria criteria = Criteria.where("weighId").is(weighId);
         Query query = Query.query(criteria);
-        query.with(new Sort(Sort.Direction.ASC, "createTime"));
+        query.with(Sort.by(Sort.Direction.ASC, "createTime"));
 
         Page<WeighHistory> page = weighHistoryDao.find(query);
         return page == null ? null : page.getContent();
