@@ -23,6 +23,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.kafka.core.DefaultKafkaConsumerFactory;
 import org.springframework.kafka.core.DefaultKafkaProducerFactory;
 import org.springframework.kafka.core.KafkaTemplate;
+import org.springframework.kafka.listener.CommonLoggingErrorHandler;
 import org.springframework.kafka.listener.ContainerProperties;
 import org.springframework.kafka.listener.KafkaMessageListenerContainer;
 import org.springframework.kafka.listener.MessageListener;
@@ -89,6 +90,8 @@ public class KafkaSubscribePublishService implements ISubscribePublishService {
         KafkaMessageListenerContainer<String, String> container = new KafkaMessageListenerContainer<>(
                 new DefaultKafkaConsumerFactory<>(config, new StringDeserializer(), new StringDeserializer()),
                 containerProperties);
+        // a message its listener fails on is logged and passed over
+        container.setCommonErrorHandler(new CommonLoggingErrorHandler());
         container.start();
         KafkaMessageListenerContainer<String, String> old = containers.put(key(listener, topics), container);
         if (old != null) {
