@@ -1,7 +1,7 @@
 package com.valdanix.staff.cmd.consumer;
 
 import com.valdanix.staff.cmd.service.StaffCmdSendService;
-import com.valdanix.staff.common.config.KafkaConsumerProperties;
+import com.valdanix.staff.cmd.consumer.KafkaConsumerProperties;
 import com.valdanix.util.kafka.consumer.AbstractKafkaReceiver;
 import com.valdanix.util.kafka.consumer.ReceiverConfig;
 

@@ -45,7 +45,7 @@ public class StaffCmdSendService {
         String deviceId = targetDeviceType + targetDeviceId;
 
         DeviceStatus deviceStatus = (DeviceStatus) dmsFeignClient.getDeviceStatus(deviceId).getRet();
-        cmdSendDataService.send(targetDeviceType, deviceId, msgCode, paramMap,standardTimes,deviceStatus);
+        cmdSendDataService.send(targetDeviceType, targetDeviceId, msgCode, paramMap,standardTimes,deviceStatus);
 
 
 
