@@ -6,21 +6,12 @@ import org.apache.commons.beanutils.BeanUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public class BatteryDto {
+public class BatteryDto extends AbstractStaffDataDto {
 
     private static final Logger log = LoggerFactory.getLogger(BatteryDto.class);
 
-    private String deviceId;
     private String battery;
     private Long batteryTime;
-
-    public String getDeviceId() {
-        return deviceId;
-    }
-
-    public void setDeviceId(String deviceId) {
-        this.deviceId = deviceId;
-    }
 
     public String getBattery() {
         return battery;

@@ -6,13 +6,12 @@ import org.apache.commons.beanutils.BeanUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public class ClockDto {
+public class ClockDto extends AbstractStaffDataDto {
 	
 	private static final Logger log = LoggerFactory.getLogger(ClockDto.class);
 
     private String clockType;
     private Long clockTime;
-    private String deviceId;
 
     public String getClockType() {
         return clockType;
@@ -28,14 +27,6 @@ public class ClockDto {
 
     public void setClockTime(Long clockTime) {
         this.clockTime = clockTime;
-    }
-
-    public String getDeviceId() {
-        return deviceId;
-    }
-
-    public void setDeviceId(String deviceId) {
-        this.deviceId = deviceId;
     }
 
     public static ClockDto getFromMap(String deviceId, Map<String, Object> attributes) {

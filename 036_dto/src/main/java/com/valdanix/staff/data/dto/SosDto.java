@@ -6,13 +6,12 @@ import org.apache.commons.beanutils.BeanUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public class SosDto {
+public class SosDto extends AbstractStaffDataDto {
 
 	private static final Logger log = LoggerFactory.getLogger(SosDto.class);
 
 	private String sosType;
 	private Long sosTime;
-	private String deviceId;
 
 	public String getSosType() {
 		return sosType;
@@ -28,14 +27,6 @@ public class SosDto {
 
 	public void setSosTime(Long sosTime) {
 		this.sosTime = sosTime;
-	}
-
-	public String getDeviceId() {
-		return deviceId;
-	}
-
-	public void setDeviceId(String deviceId) {
-		this.deviceId = deviceId;
 	}
 
 	public static SosDto getFromMap(String deviceId, Map<String, Object> attributes) {

@@ -3,8 +3,7 @@ package com.valdanix.staff.data.dto;
 /**
  * 人员GPS定位数据（时间为yyyy-MM-dd HH:mm:ss）
  */
-public class StaffGpsDto {
-    private String deviceId;
+public class StaffGpsDto extends AbstractStaffDataDto {
     private String createTime;
     private String gpsTime;
     private Double lng;
@@ -12,14 +11,14 @@ public class StaffGpsDto {
     private String locationDesc;
     private String locationMode;
     private String battery;
-
-    public String getDeviceId() {
-        return deviceId;
-    }
-
-    public void setDeviceId(String deviceId) {
-        this.deviceId = deviceId;
-    }
+    private String lastModifiedBy;
+    private String gpsNum;
+    private String gpsSpeed;
+    private String gpsDirection;
+    private String gpsAltitude;
+    private String gpsMaxSignalLevel;
+    private String positionAccuracy;
+    private Double mileage;
 
     public String getCreateTime() {
         return createTime;
@@ -75,5 +74,69 @@ public class StaffGpsDto {
 
     public void setBattery(String battery) {
         this.battery = battery;
+    }
+
+    public String getLastModifiedBy() {
+        return lastModifiedBy;
+    }
+
+    public void setLastModifiedBy(String lastModifiedBy) {
+        this.lastModifiedBy = lastModifiedBy;
+    }
+
+    public String getGpsNum() {
+        return gpsNum;
+    }
+
+    public void setGpsNum(String gpsNum) {
+        this.gpsNum = gpsNum;
+    }
+
+    public String getGpsSpeed() {
+        return gpsSpeed;
+    }
+
+    public void setGpsSpeed(String gpsSpeed) {
+        this.gpsSpeed = gpsSpeed;
+    }
+
+    public String getGpsDirection() {
+        return gpsDirection;
+    }
+
+    public void setGpsDirection(String gpsDirection) {
+        this.gpsDirection = gpsDirection;
+    }
+
+    public String getGpsAltitude() {
+        return gpsAltitude;
+    }
+
+    public void setGpsAltitude(String gpsAltitude) {
+        this.gpsAltitude = gpsAltitude;
+    }
+
+    public String getGpsMaxSignalLevel() {
+        return gpsMaxSignalLevel;
+    }
+
+    public void setGpsMaxSignalLevel(String gpsMaxSignalLevel) {
+        this.gpsMaxSignalLevel = gpsMaxSignalLevel;
+    }
+
+    public String getPositionAccuracy() {
+        return positionAccuracy;
+    }
+
+    public void setPositionAccuracy(String positionAccuracy) {
+        this.positionAccuracy = positionAccuracy;
+    }
+
+    public Double getMileage() {
+        return mileage;
+    }
+
+    public void setMileage(Double mileage) {
+        this.mileage = mileage;
     }
 }

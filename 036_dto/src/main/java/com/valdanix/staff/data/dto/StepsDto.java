@@ -6,11 +6,10 @@ import org.apache.commons.beanutils.BeanUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public class StepsDto {
+public class StepsDto extends AbstractStaffDataDto {
 
     private static final Logger log = LoggerFactory.getLogger(StepsDto.class);
 
-    private String deviceId;
     private String steps;
     private Long stepsTime;
 
@@ -23,14 +22,6 @@ public class StepsDto {
         }
         entity.setDeviceId(deviceId);
         return entity;
-    }
-
-    public String getDeviceId() {
-        return deviceId;
-    }
-
-    public void setDeviceId(String deviceId) {
-        this.deviceId = deviceId;
     }
 
     public String getSteps() {

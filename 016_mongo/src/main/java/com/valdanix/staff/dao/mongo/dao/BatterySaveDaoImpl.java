@@ -41,7 +41,7 @@ public class BatterySaveDaoImpl extends BaseSplitSaveDao implements IBatterySave
         // 设备号-电量时间索引
         Index deviceBatteryTimeIndex = new Index("deviceId", Sort.Direction.ASC)
                 .on("batteryTime", Sort.Direction.ASC);
-        mongoTemplate.indexOps(colName).createIndex(deviceBatteryTimeIndex);
+        mongoTemplate.indexOps(colName).ensureIndex(deviceBatteryTimeIndex);
         logger.info("createIndex - collection[{}] with deviceBatteryTimeIndex, cost[{}]",
                 colName, System.currentTimeMillis() - time);
     }

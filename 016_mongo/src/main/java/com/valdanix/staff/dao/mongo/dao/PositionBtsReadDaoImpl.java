@@ -20,7 +20,6 @@ public class PositionBtsReadDaoImpl implements IPositionBtsReadDao
 	@Autowired
 	private MongoTemplate mongoTemplate;
 	
-	@Override
 	public String getColName(Long time)
 	{
 		return ColUtils.getLbsColName(time);

@@ -45,7 +45,7 @@ public class PositionBtsSaveDaoImpl extends BaseSplitSaveDao implements IPositio
 		logger.info("createIndex - collection[{}] with device lbsTimeIndex, start", colName);
 		long time = System.currentTimeMillis();
 		Index deviceBatteryTimeIndex = new Index("deviceId", Sort.Direction.ASC).on("lbsTime", Sort.Direction.ASC);
-		mongoTemplate.indexOps(colName).createIndex(deviceBatteryTimeIndex);
+		mongoTemplate.indexOps(colName).ensureIndex(deviceBatteryTimeIndex);
 		logger.info("createIndex - collection[{}] with lbsTimeIndex, cost[{}]", colName, 
 				System.currentTimeMillis() - time);
 	}
@@ -109,7 +109,6 @@ public class PositionBtsSaveDaoImpl extends BaseSplitSaveDao implements IPositio
 		return Update.fromDocument(document1, new String[] {"_id"});
 	}
 
-	@Override
 	public QueryResult<PositionBtsDto> getData(String deviceId, Long startTime, Long endTime,
 			Integer pageIndex, Integer pageSize) throws Exception
 	{

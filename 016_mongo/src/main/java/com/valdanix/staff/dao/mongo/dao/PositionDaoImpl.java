@@ -56,7 +56,7 @@ public class PositionDaoImpl extends BaseSplitSaveDao {
 		
 		long time = System.currentTimeMillis();
 		Index deviceGpsTimeIndex = new Index("deviceId", Sort.Direction.ASC).on("gpsTime", Sort.Direction.ASC);
-		mongoTemplate.indexOps(colName).createIndex(deviceGpsTimeIndex);
+		mongoTemplate.indexOps(colName).ensureIndex(deviceGpsTimeIndex);
 		
 		logger.info("createIndex - collection[{}] with deviceGpsTimeIndex, cost[{}]", colName, System.currentTimeMillis() - time);
 		

@@ -41,7 +41,7 @@ public class StepSaveDaoImpl extends BaseSplitSaveDao implements IStepSaveDao {
         long time = System.currentTimeMillis();
 
         Index deviceStepsTimeIndex = new Index("deviceId", Sort.Direction.ASC).on("stepsTime", Sort.Direction.ASC);
-        this.mongoTemplate.indexOps(colName).createIndex(deviceStepsTimeIndex);
+        this.mongoTemplate.indexOps(colName).ensureIndex(deviceStepsTimeIndex);
 
         logger.info("createIndex - collection[{}] with deviceStepsTimeIndex, cost[{}]", colName, System.currentTimeMillis() - time);
     }

@@ -41,13 +41,12 @@ public class TemperatureSaveDaoImpl extends BaseSplitSaveDao implements ITempera
         long time = System.currentTimeMillis();
 
         Index deviceTemperatureTimeIndex = new Index("deviceId", Sort.Direction.ASC).on("temperatureTime", Sort.Direction.ASC);
-        this.mongoTemplate.indexOps(colName).createIndex(deviceTemperatureTimeIndex);
+        this.mongoTemplate.indexOps(colName).ensureIndex(deviceTemperatureTimeIndex);
 
         logger.info("createIndex - collection[{}] with deviceTemperatureTimeIndex, cost[{}]", colName, System.currentTimeMillis() - time);
     }
 
 
-    @Override
     public void save(TemperatureDto dto) {
         if (null == dto) {
             return;

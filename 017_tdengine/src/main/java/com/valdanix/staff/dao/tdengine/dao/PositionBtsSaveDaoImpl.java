@@ -118,8 +118,8 @@ public class PositionBtsSaveDaoImpl extends AbstractSaveDao<PositionBts, Positio
 
             // columns
             int index = 0;
-            pstmt.setTimestamp(index++, Collections.singletonList(dto.getLbsTime()));
-            pstmt.setInt(index++, Collections.singletonList(dto.getRetryCount()));
+            pstmt.setTimestamp(index++, Lists.newArrayList(dto.getLbsTime()));
+            pstmt.setInt(index++, Lists.newArrayList(dto.getRetryCount()));
 
             pstmt.columnDataAddBatch();
             pstmt.columnDataExecuteBatch();
