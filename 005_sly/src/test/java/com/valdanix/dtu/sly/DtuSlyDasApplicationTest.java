@@ -44,6 +44,7 @@ import org.springframework.test.context.DynamicPropertySource;
 class DtuSlyDasApplicationTest {
     private static final String DEVICE = "86123456789";
     private static final byte[] LOGIN = ("test" + DEVICE + "000000").getBytes(StandardCharsets.US_ASCII);
+    private static final String DEVICE2 = "86123456780";
     private static final byte[] HEART_BEAT = {(byte) 0xFE};
     private static final byte[] DATA = {0x01, 0x03, 0x02, 0x04, (byte) 0xD2, 0x3A, (byte) 0xD9};
     private static final byte[] DATA_BAD_CRC = {0x01, 0x03, 0x02, 0x04, (byte) 0xD3, 0x3A, (byte) 0xD9};
@@ -103,26 +104,26 @@ class DtuSlyDasApplicationTest {
             assertEquals(6, msgs.size());
             assertEquals(DEVICE, msgs.get(5).getSourceDeviceId());
 
-            List<String> hex = new ArrayList<>();
+            String expected = "746573743836313233343536373839303030303030" + "FE" + "01030204D23AD9" + "01030204D33AD9";
+            StringBuilder hex = new StringBuilder();
             long end = System.currentTimeMillis() + 10000;
-            while (hex.size() < 4 && System.currentTimeMillis() < end) {
+            while (!hex.toString().endsWith(expected) && System.currentTimeMillis() < end) {
                 for (ConsumerRecord<String, String> record : raw.poll(Duration.ofMillis(200))) {
-                    hex.add(JSON.parseObject(record.value()).getString("message"));
+                    hex.append(JSON.parseObject(record.value()).getString("message"));
                 }
             }
-            assertEquals("746573743836313233343536373839303030303030" + "FE" + "01030204D23AD9" + "01030204D33AD9",
-                    String.join("", hex));
+            assertTrue(hex.toString().endsWith(expected), hex.toString());
         }
     }
 
     @Test
     void cloudCommandReachesDevice() throws Exception {
         try (Socket socket = new Socket("127.0.0.1", PORT)) {
-            socket.getOutputStream().write(LOGIN);
+            socket.getOutputStream().write(("test" + DEVICE2 + "000000").getBytes(StandardCharsets.US_ASCII));
             socket.getOutputStream().flush();
             Thread.sleep(500);
-            DeviceMsg cmd = DeviceMsg.newMsgFromCloud("uploadSly", "LYDTU", DEVICE);
-            dasConfig.getSps().syncPublishMessage(DasTopic.getDasNodeTopic(dasConfig.getDasNodeId()), DEVICE,
+            DeviceMsg cmd = DeviceMsg.newMsgFromCloud("uploadSly", "LYDTU", DEVICE2);
+            dasConfig.getSps().syncPublishMessage(DasTopic.getDasNodeTopic(dasConfig.getDasNodeId()), DEVICE2,
                     new CacheMsgWrap(cmd));
             socket.setSoTimeout(30000);
             InputStream in = socket.getInputStream();
@@ -139,6 +140,8 @@ class DtuSlyDasApplicationTest {
         while (consumer.assignment().isEmpty()) {
             consumer.poll(Duration.ofMillis(100));
         }
+        // fix the "latest" position now, before the device sends
+        consumer.assignment().forEach(consumer::position);
         return consumer;
     }
 
@@ -148,7 +151,9 @@ class DtuSlyDasApplicationTest {
         long end = System.currentTimeMillis() + 30000;
         while (!done.test(received) && System.currentTimeMillis() < end) {
             for (ConsumerRecord<String, String> record : consumer.poll(Duration.ofMillis(200))) {
-                received.add(JSON.parseObject(record.value(), CacheMsgWrap.class).getMsg());
+                if (DEVICE.equals(record.key())) {
+                    received.add(JSON.parseObject(record.value(), CacheMsgWrap.class).getMsg());
+                }
             }
         }
         return received;

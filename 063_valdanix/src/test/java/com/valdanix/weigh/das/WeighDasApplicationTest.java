@@ -189,6 +189,8 @@ class WeighDasApplicationTest {
         while (consumer.assignment().isEmpty()) {
             consumer.poll(Duration.ofMillis(100));
         }
+        // fix the "latest" position now, before the terminal sends
+        consumer.assignment().forEach(consumer::position);
         return consumer;
     }
 
