@@ -10,7 +10,7 @@ import org.springframework.boot.autoconfigure.EnableAutoConfiguration;
 public class StaffDataTransferApplication {
 	
 	public static void main(String[] args) {
-		SpringApplication.run(StaffDataTransferApplication.class);
+		SpringApplication.run(StaffDataTransferApplication.class, args);
 	}
 
 }

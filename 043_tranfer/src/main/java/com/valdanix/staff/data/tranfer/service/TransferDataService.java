@@ -3,7 +3,7 @@ package com.valdanix.staff.data.tranfer.service;
 import com.valdanix.staff.data.common.dao.GpsDao;
 import com.valdanix.staff.data.common.dao.GpsOldDao;
 import com.valdanix.staff.data.common.model.GpsLog;
-import com.valdanix.util.redis.ICentralCacheService;
+import com.valdanix.common.service.ICentralCacheService;
 
 import java.util.Date;
 import java.util.List;
@@ -62,8 +62,8 @@ public class TransferDataService {
 		if (flag.get()) {
 			throw new Exception("已有任务在执行 task " + taskId + "拒绝执行");
 		}
+		flag.set(true);
 		executorService.submit(() -> {
-			flag.set(true);
 			int pageNumber = 0;
 			int transCnt = 0;
 			try {
@@ -110,8 +110,8 @@ public class TransferDataService {
 			throw new Exception("已有任务在执行 task " + taskId + "拒绝执行");
 		}
 		Condition c = new Condition(fromId, toId);
+		flag.set(true);
 		executorService.submit(() -> {
-			flag.set(true);
 			int savedCnt = 0;
 			try {
 				while (true) {

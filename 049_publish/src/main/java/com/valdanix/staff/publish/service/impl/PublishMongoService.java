@@ -4,8 +4,8 @@ import com.google.common.collect.Lists;
 import com.valdanix.das.common.BusinessDataEnum;
 import com.valdanix.device.util.query.Condition;
 import com.valdanix.device.util.query.QueryCondition;
-import com.valdanix.mps.api.dto.MyMsg;
-import com.valdanix.mps.api.service.IMpsApiService;
+import com.valdanix.mps.MyMsg;
+import com.valdanix.mps.service.IMsgPubService;
 import com.valdanix.staff.data.common.dao.GpsDao;
 import com.valdanix.staff.data.common.model.BaseModel;
 import com.valdanix.staff.data.common.model.Battery;
@@ -50,7 +50,7 @@ public class PublishMongoService implements IPublishService {
     
 
     @Autowired
-    private IMpsApiService mpsApiService;
+    private IMsgPubService mpsApiService;
     
     private static List<BusinessDataEnum> PUBLISHED_DATA_TYPES = Lists.newArrayList();
     
@@ -71,12 +71,13 @@ public class PublishMongoService implements IPublishService {
     	if(isRuning) throw new RuntimeException("出错了,不要再次点击,请求已在运行中");
     	
     	isRuning = true;
-    	
+    	try {
     	for(BusinessDataEnum dataEnum : PUBLISHED_DATA_TYPES) {
     		publish(deviceIdList, startTime, endTime, dataEnum);
     	}
-    	
+    	} finally {
     	isRuning = false;
+    	}
     }
     
     @Override

@@ -5,8 +5,8 @@ import com.baidubce.services.tsdb.model.Filters;
 import com.baidubce.services.tsdb.model.ValueFilter;
 import com.google.common.collect.Lists;
 import com.valdanix.das.common.BusinessDataEnum;
-import com.valdanix.mps.api.dto.MyMsg;
-import com.valdanix.mps.api.service.IMpsApiService;
+import com.valdanix.mps.MyMsg;
+import com.valdanix.mps.service.IMsgPubService;
 import com.valdanix.staff.publish.service.IPublishService;
 import com.valdanix.staff.tsdb.data.common.dao.BatteryDao;
 import com.valdanix.staff.tsdb.data.common.dao.ClockDao;
@@ -66,7 +66,7 @@ public class PublishTsdbService implements IPublishService {
     
 
     @Autowired
-    private IMpsApiService mpsApiService;
+    private IMsgPubService mpsApiService;
     
     private static List<BusinessDataEnum> PUBLISHED_DATA_TYPES = Lists.newArrayList();
     
@@ -87,12 +87,13 @@ public class PublishTsdbService implements IPublishService {
     	if(isRuning) throw new RuntimeException();
     	
     	isRuning = true;
-    	
+    	try {
     	for(BusinessDataEnum dataEnum : PUBLISHED_DATA_TYPES) {
     		publish(deviceIdList, startTime, endTime, dataEnum);
     	}
-    	
+    	} finally {
     	isRuning = false;
+    	}
     }
     
     @Override
