@@ -3,8 +3,7 @@ package com.valdanix.staff.data.ui.service;
 import com.valdanix.das.msg.DeviceMsg;
 import com.valdanix.dto.Result;
 
-import feign.hystrix.FallbackFactory;
-
+import org.springframework.cloud.openfeign.FallbackFactory;
 import org.springframework.stereotype.Component;
 
 @Component

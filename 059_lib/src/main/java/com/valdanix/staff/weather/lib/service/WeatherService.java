@@ -27,6 +27,7 @@ import org.apache.logging.log4j.util.Strings;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.http.HttpRequest;
 import org.springframework.http.MediaType;
 import org.springframework.http.client.ClientHttpRequestExecution;
@@ -41,9 +42,11 @@ import org.springframework.web.client.RestTemplate;
 public class WeatherService {
     private static final int TIMEOUT = 20 * 1000;
     private final static Logger LOGGER = LoggerFactory.getLogger(WeatherService.class);
-    private final static String URL_CITY = "http://api.map.baidu.com/telematics/v3/weather?location=%s&output=json&ak=%s";
+    private final static String URL_CITY = "%s/telematics/v3/weather?location=%s&output=json&ak=%s";
     private final static String AK = "YOUR_BAIDU_AK";
-    private final static String URL_GET_LOC = "http://api.map.baidu.com/geocoder/v2/?ak=%s&location=%s,%s&output=json&pois=0&qq-pf-to=pcqq.c2c";
+    private final static String URL_GET_LOC = "%s/geocoder/v2/?ak=%s&location=%s,%s&output=json&pois=0&qq-pf-to=pcqq.c2c";
+    @Value("${baidu.map.host:http://api.map.baidu.com}")
+    private String baiduMapHost;
     private static Map<String, String> picMap = Maps.newHashMap();
     private static Map<String, String> windPowerMap = Maps.newHashMap();
     @Autowired
@@ -211,7 +214,7 @@ public class WeatherService {
      * @return 城市名称，失败时为null
      */
     private String getCityFromBaidu(double longitude, double latitude) {
-        String url  = String.format(URL_GET_LOC, AK, latitude, longitude);
+        String url  = String.format(URL_GET_LOC, baiduMapHost, AK, latitude, longitude);
         LOGGER.info("getCityFromBaidu, url = {}", url.replace(AK, "***"));
         try {
             ResponseLoc response = restTemplate.getForObject(url, ResponseLoc.class);
@@ -250,7 +253,7 @@ public class WeatherService {
      * @return 天气信息，失败时为null
      */
     private Map<String, Object> getWeatherFromBaidu(String city) {
-        String url = String.format(URL_CITY, city, AK);
+        String url = String.format(URL_CITY, baiduMapHost, city, AK);
         LOGGER.info("getWeatherFromBaidu, url = {}", url.replace(AK, "***"));
         // 返回结果
         Response response = restTemplate.getForObject(url, Response.class);
