@@ -1,6 +1,6 @@
 package com.valdanix.staff.data.consumer;
 
-import com.valdanix.staff.data.service.DataHandler;
+import com.valdanix.staff.data.disruptor.DisruptorProcessHandler;
 
 import java.util.regex.Pattern;
 
@@ -14,7 +14,7 @@ public class StaffDataSubscriber extends AbstractKafkaListener {
     private static final Logger LOGGER = LoggerFactory.getLogger(StaffDataSubscriber.class);
 
     @Autowired
-    private DataHandler dataHandler;
+    private DisruptorProcessHandler dataHandler;
 
 
     public StaffDataSubscriber(KafkaProperties kafkaProperties, Pattern topicPattern) {
@@ -28,7 +28,7 @@ public class StaffDataSubscriber extends AbstractKafkaListener {
 
     @Override
     protected boolean handleMessage(ConsumerRecords<String, String> records) {
-        records.forEach(record -> dataHandler.handle(record.topic(), record.value()));
+        records.forEach(record -> dataHandler.publish(record.topic(), record.value()));
         return true;
     }
 }

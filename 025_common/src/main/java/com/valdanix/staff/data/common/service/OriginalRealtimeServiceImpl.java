@@ -9,7 +9,7 @@ import com.valdanix.staff.data.dto.StaffRealtimeDto;
 import java.util.List;
 import java.util.Map;
 
-import net.logstash.logback.encoder.org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import org.apache.commons.collections4.MapUtils;
 import org.bson.Document;

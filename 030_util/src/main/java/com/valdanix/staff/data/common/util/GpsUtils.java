@@ -31,7 +31,7 @@ public class GpsUtils {
 		StaffGpsDto dto = new StaffGpsDto();
 		dto.setDeviceId(realtime.getDeviceId());
 		
-		dto.setCreateTime(formatTime(realtime.getCreateTime()));
+		dto.setCreateTime(formatTime(realtime.getCreateTime() == null ? null : realtime.getCreateTime().getTime()));
 		dto.setGpsTime(formatTime(realtime.getGpsTime()));
 		dto.setLng(parseDouble(realtime.getLng()));
 		dto.setLat(parseDouble(realtime.getLat()));

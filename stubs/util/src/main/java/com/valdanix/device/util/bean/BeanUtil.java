@@ -2,9 +2,12 @@
 package com.valdanix.device.util.bean;
 
 import java.beans.PropertyDescriptor;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import org.springframework.beans.BeanUtils;
 import org.springframework.beans.BeanWrapper;
 import org.springframework.beans.PropertyAccessorFactory;
 
@@ -22,5 +25,18 @@ public class BeanUtil {
             }
         }
         return map;
+    }
+
+    /**
+     * @return a new target object per source object, with the properties of the same name and type copied
+     */
+    public static <T> List<T> copy(List<?> sources, Class<T> targetClass) {
+        List<T> list = new ArrayList<>();
+        for (Object source : sources) {
+            T target = BeanUtils.instantiateClass(targetClass);
+            BeanUtils.copyProperties(source, target);
+            list.add(target);
+        }
+        return list;
     }
 }
