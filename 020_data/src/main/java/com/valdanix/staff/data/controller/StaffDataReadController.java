@@ -52,7 +52,7 @@ public class StaffDataReadController {
     @Autowired
     private IHeartRateService heartRateService;
 
-    @Autowired
+    @Autowired(required = false)
     private IHeartBeatService heartBeatService;
 
     @Autowired

@@ -110,10 +110,10 @@ public class PublishTsdbService implements IPublishService {
     		Filters filters = new Filters();
     		// 可以查询的起始时间
     		filters.withAbsoluteStart(946656000000L); // 2000.01.01 00:00:00
-    		FieldFilter fieldFilter1 = new FieldFilter("deviceId", ValueFilter.createValueFilter("=", deviceId));
+    		filters.addTag("deviceId", deviceId);
             FieldFilter fieldFilter2 = new FieldFilter("createTime", ValueFilter.createValueFilter(">=",startTime));
             FieldFilter fieldFilter3 = new FieldFilter("createTime", ValueFilter.createValueFilter("<",endTime));
-            filters.withFields(Arrays.asList(fieldFilter1, fieldFilter2, fieldFilter3));
+            filters.withFields(Arrays.asList(fieldFilter2, fieldFilter3));
             String sort = Sort.Direction.ASC.name();
             
             // 分页发布TSDB中的数据

@@ -15,7 +15,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnExpression;
 import org.springframework.stereotype.Repository;
 
-@Repository
+@Repository("tsdbClockDao")
 @ConditionalOnExpression("'${db}'.equals('tsdb')")
 public class ClockDao extends AbstractTsdbRepository<Clock> {
 	

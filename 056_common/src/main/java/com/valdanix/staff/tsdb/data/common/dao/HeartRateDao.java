@@ -15,7 +15,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnExpression;
 import org.springframework.stereotype.Repository;
 
-@Repository
+@Repository("tsdbHeartRateDao")
 @ConditionalOnExpression("'${db}'.equals('tsdb')")
 public class HeartRateDao extends AbstractTsdbRepository<HeartRate> {
 	

@@ -15,7 +15,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnExpression;
 import org.springframework.stereotype.Repository;
 
-@Repository
+@Repository("tsdbStepsDao")
 @ConditionalOnExpression("'${db}'.equals('tsdb')")
 public class StepsDao extends AbstractTsdbRepository<Steps> {
 	

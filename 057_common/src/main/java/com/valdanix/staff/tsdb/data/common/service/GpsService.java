@@ -18,6 +18,7 @@ import com.valdanix.staff.tsdb.data.common.dao.GpsDao;
 import com.valdanix.staff.tsdb.data.common.model.GpsLog;
 
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -70,6 +71,7 @@ public class GpsService implements IGpsService {
 	public void save(GpsLogDto gpsLogDto) {
 		GpsLog gpsLog = new GpsLog();
 		BeanUtils.copyProperties(gpsLogDto, gpsLog);
+		gpsLog.setCreateTime(new Date());
 		dao.save(gpsLog);
 	}
 
@@ -78,6 +80,7 @@ public class GpsService implements IGpsService {
 		List<GpsLog> gpsLogs = gpsLogDtos.stream().map(dto ->{
 			GpsLog gpsLog = new GpsLog();
 			BeanUtils.copyProperties(dto, gpsLog);
+			gpsLog.setCreateTime(new Date());
 			return gpsLog;
 		}).collect(Collectors.toList());
 		dao.save(gpsLogs);
