@@ -7,8 +7,11 @@ import org.springframework.boot.context.properties.ConfigurationProperties;
  */
 @ConfigurationProperties(prefix = "staff.data.tsdb")
 public class StaffDataTsdbProperties {
+
     private String accessKey;
+
     private String accessSecret;
+
     private String endpoint;
 
     public String getAccessKey() {
