@@ -1,6 +1,6 @@
 package com.valdanix.staff.data.config;
 
-import java.util.List;
+import com.valdanix.device.data.reconsume.config.KafkaReConsumeProperties;
 
 import org.springframework.boot.context.properties.ConfigurationProperties;
 
@@ -8,38 +8,11 @@ import org.springframework.boot.context.properties.ConfigurationProperties;
  * 人员数据kafka消费者配置
  */
 @ConfigurationProperties(prefix = "vehicle.staff.data.kafka.consumer")
-public class ConsumerProperties {
-    private String bootstrapServers;
-    private String groupId;
-    private List<String> topics;
+public class ConsumerProperties extends KafkaReConsumeProperties {
     private Integer autoCommitIntervalMs;
     private Integer maxPollRecords;
     private Integer sessionTimeoutMs;
     private Integer threadPoolSize;
-
-    public String getBootstrapServers() {
-        return bootstrapServers;
-    }
-
-    public void setBootstrapServers(String bootstrapServers) {
-        this.bootstrapServers = bootstrapServers;
-    }
-
-    public String getGroupId() {
-        return groupId;
-    }
-
-    public void setGroupId(String groupId) {
-        this.groupId = groupId;
-    }
-
-    public List<String> getTopics() {
-        return topics;
-    }
-
-    public void setTopics(List<String> topics) {
-        this.topics = topics;
-    }
 
     public Integer getAutoCommitIntervalMs() {
         return autoCommitIntervalMs;

@@ -1,36 +1,9 @@
 package com.valdanix.staff.data.lbs.consumer;
 
-import java.util.List;
+import com.valdanix.device.data.reconsume.config.KafkaReConsumeProperties;
 
 /**
- * kafka消费者配置
+ * kafka消费者配置：服务地址、消费组、主题（与重新消费的配置项相同）
  */
-public class KafkaConsumerProperties {
-    private String bootstrapServers;
-    private String groupId;
-    private List<String> topics;
-
-    public String getBootstrapServers() {
-        return bootstrapServers;
-    }
-
-    public void setBootstrapServers(String bootstrapServers) {
-        this.bootstrapServers = bootstrapServers;
-    }
-
-    public String getGroupId() {
-        return groupId;
-    }
-
-    public void setGroupId(String groupId) {
-        this.groupId = groupId;
-    }
-
-    public List<String> getTopics() {
-        return topics;
-    }
-
-    public void setTopics(List<String> topics) {
-        this.topics = topics;
-    }
+public class KafkaConsumerProperties extends KafkaReConsumeProperties {
 }
