@@ -22,7 +22,7 @@ public class ChannelCache {
         return deviceId == null ? null : channels.get(deviceId);
     }
 
-    public void remove(String deviceId, Channel channel) {
-        channels.remove(deviceId, channel);
+    public boolean remove(String deviceId, Channel channel) {
+        return channels.remove(deviceId, channel);
     }
 }

@@ -50,8 +50,8 @@ public class InboundMsgHandler extends SimpleChannelInboundHandler<IMsg> {
     public void channelInactive(ChannelHandlerContext ctx) throws Exception {
         Channel channel = ctx.channel();
         String deviceId = NettyUtil.getClientId(channel);
-        if (deviceId != null) {
-            channelCache.remove(deviceId, channel);
+        // 同一设备已在新连接上登录时，旧连接关闭不报离线
+        if (deviceId != null && channelCache.remove(deviceId, channel)) {
             DeviceConnectionMsg msg = new DeviceConnectionMsg();
             msg.setSourceDevice(NettyUtil.getDeviceType(channel), deviceId);
             msg.setTargetDevice(DeviceGuid.getCloudType(), DeviceGuid.getCloudNum());

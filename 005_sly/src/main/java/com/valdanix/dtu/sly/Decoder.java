@@ -91,9 +91,9 @@ public class Decoder extends ByteToMessageDecoder {
 		// 丢弃下一个可能的帧起始字节之前的数据
 		if (in.readableBytes() > 0) {
 			int[] index = new int[3];
-			index[0] = in.indexOf(in.readerIndex(), in.writerIndex(), HEART_BEAT[0]);
-			index[1] = in.indexOf(in.readerIndex(), in.writerIndex(), LOGIN_HEADER[0]);
-			index[2] = in.indexOf(in.readerIndex(), in.writerIndex(), SLY_START[0]);
+			index[0] = in.bytesBefore(HEART_BEAT[0]);
+			index[1] = in.bytesBefore(LOGIN_HEADER[0]);
+			index[2] = in.bytesBefore(SLY_START[0]);
 			int minIndex = MAX_FRAME_LENGTH;
 			for (int i = 0; i < index.length; i++) {
 				if (index[i] >= 0 && index[i] < minIndex) {

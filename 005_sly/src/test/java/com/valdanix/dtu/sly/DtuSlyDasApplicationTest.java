@@ -13,6 +13,7 @@ import com.valdanix.das.msg.DeviceMsg;
 import com.valdanix.das.msg.IMsg;
 import com.valdanix.das.pojo.CacheMsgWrap;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.ServerSocket;
@@ -24,6 +25,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 import org.apache.kafka.clients.consumer.Consumer;
 import org.apache.kafka.clients.consumer.ConsumerRecord;
@@ -47,6 +49,7 @@ class DtuSlyDasApplicationTest {
     private static final String DEVICE2 = "86123456780";
     private static final byte[] HEART_BEAT = {(byte) 0xFE};
     private static final byte[] DATA = {0x01, 0x03, 0x02, 0x04, (byte) 0xD2, 0x3A, (byte) 0xD9};
+    private static final byte[] DATA2 = {0x01, 0x03, 0x02, 0x08, (byte) 0xAE, 0x3E, 0x38};
     private static final byte[] DATA_BAD_CRC = {0x01, 0x03, 0x02, 0x04, (byte) 0xD3, 0x3A, (byte) 0xD9};
     private static final int PORT = freePort();
 
@@ -79,9 +82,9 @@ class DtuSlyDasApplicationTest {
                     out.flush();
                     Thread.sleep(200);
                 }
-                poll(data, msgs -> msgs.stream().anyMatch(m -> "DA".equals(m.getMsgCode())));
+                poll(data, DEVICE, msgs -> msgs.stream().anyMatch(m -> "DA".equals(m.getMsgCode())));
             }
-            List<IMsg> msgs = poll(data, all -> all.stream().anyMatch(m -> m instanceof DeviceConnectionMsg
+            List<IMsg> msgs = poll(data, DEVICE, all -> all.stream().anyMatch(m -> m instanceof DeviceConnectionMsg
                     && !((DeviceConnectionMsg) m).isConnected()));
 
             DeviceConnectionMsg connected = (DeviceConnectionMsg) msgs.get(0);
@@ -132,6 +135,49 @@ class DtuSlyDasApplicationTest {
         }
     }
 
+    @Test
+    void framesInOneWriteAreEachDecoded() throws Exception {
+        String device = "86123456781";
+        try (Consumer<String, String> data = consumer(DasTopic.getDasDataTopic());
+             Socket socket = new Socket("127.0.0.1", PORT)) {
+            socket.getOutputStream().write(("test" + device + "000000").getBytes(StandardCharsets.US_ASCII));
+            Thread.sleep(200);
+            ByteArrayOutputStream frames = new ByteArrayOutputStream();
+            frames.write(DATA);
+            frames.write(DATA2);
+            frames.write(HEART_BEAT);
+            socket.getOutputStream().write(frames.toByteArray());
+            List<IMsg> msgs = poll(data, device, all -> all.stream().anyMatch(m -> "HB".equals(m.getMsgCode())));
+            assertEquals(List.of(1.234, 2.222), msgs.stream().filter(m -> "DA".equals(m.getMsgCode()))
+                    .map(m -> m.get("slyData")).collect(Collectors.toList()));
+        }
+    }
+
+    @Test
+    void reconnectOnNewSocketKeepsTheDeviceOnline() throws Exception {
+        String device = "86123456782";
+        byte[] login = ("test" + device + "000000").getBytes(StandardCharsets.US_ASCII);
+        try (Consumer<String, String> data = consumer(DasTopic.getDasDataTopic());
+             Socket second = new Socket("127.0.0.1", PORT)) {
+            try (Socket first = new Socket("127.0.0.1", PORT)) {
+                first.getOutputStream().write(login);
+                Thread.sleep(500);
+                second.getOutputStream().write(login);
+                Thread.sleep(500);
+            }
+            Thread.sleep(500);
+            second.getOutputStream().write(HEART_BEAT);
+            List<IMsg> msgs = poll(data, device, all -> all.stream().anyMatch(m -> "HB".equals(m.getMsgCode())));
+            assertTrue(msgs.stream().noneMatch(m -> m instanceof DeviceConnectionMsg && !((DeviceConnectionMsg) m).isConnected()));
+
+            dasConfig.getSps().syncPublishMessage(DasTopic.getDasNodeTopic(dasConfig.getDasNodeId()), device,
+                    new CacheMsgWrap(DeviceMsg.newMsgFromCloud("uploadSly", "LYDTU", device)));
+            second.setSoTimeout(30000);
+            assertArrayEquals(new byte[]{0x01, 0x03, 0x00, 0x01, 0x00, 0x01, (byte) 0xD5, (byte) 0xCA},
+                    second.getInputStream().readNBytes(8));
+        }
+    }
+
     private Consumer<String, String> consumer(String topic) {
         Map<String, Object> props = KafkaTestUtils.consumerProps("test-" + topic, "true", broker);
         props.put("auto.offset.reset", "latest");
@@ -147,11 +193,11 @@ class DtuSlyDasApplicationTest {
 
     private final List<IMsg> received = new ArrayList<>();
 
-    private List<IMsg> poll(Consumer<String, String> consumer, Predicate<List<IMsg>> done) {
+    private List<IMsg> poll(Consumer<String, String> consumer, String device, Predicate<List<IMsg>> done) {
         long end = System.currentTimeMillis() + 30000;
         while (!done.test(received) && System.currentTimeMillis() < end) {
             for (ConsumerRecord<String, String> record : consumer.poll(Duration.ofMillis(200))) {
-                if (DEVICE.equals(record.key())) {
+                if (device.equals(record.key())) {
                     received.add(JSON.parseObject(record.value(), CacheMsgWrap.class).getMsg());
                 }
             }

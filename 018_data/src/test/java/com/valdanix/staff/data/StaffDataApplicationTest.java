@@ -169,6 +169,19 @@ class StaffDataApplicationTest {
     }
 
     @Test
+    void heartRateWithoutPositionKeepsItsTimeAndTheOtherTypes() {
+        // as 045 sends a reading without a position: no worldSeconds
+        String device = "XMZZZ" + RUN + "1";
+        send(DmsTopics.getTopicByDeviceType("XMZZZ"), msg(device, "STAFF_SOS|STAFF_CLOCK|STAFF_HEART_RATE", ImmutableMap.of(
+                "heartRate", 75, "heartRateTime", NOW - 5000, "sosType", "1", "sosTime", NOW, "clockType", "2", "clockTime", NOW)));
+        assertEquals(3, mps(List.of(device), 3).size());
+        for (String col : List.of("heartRate", "sos", "clock")) {
+            await(() -> mongo.count(query(where("deviceId").is(device)), col) == 1);
+        }
+        assertEquals(NOW - 5000, mongo.findOne(query(where("deviceId").is(device)), Document.class, "heartRate").getLong("heartRateTime"));
+    }
+
+    @Test
     void routesAnswerFromTheStores() {
         String device = "Y11SB" + RUN;
         store(device, BusinessDataEnum.STAFF_GPS, ImmutableMap.of("locationMode", "1", "gpsTime", NOW, "lng", 120.2, "lat", 30.1));

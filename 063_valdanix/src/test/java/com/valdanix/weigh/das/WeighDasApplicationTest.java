@@ -158,6 +158,19 @@ class WeighDasApplicationTest {
         }
     }
 
+    @Test
+    void strayStarBeforeLoginCostsOnlyThatByte() throws Exception {
+        try (Socket socket = new Socket("127.0.0.1", PORT)) {
+            socket.setSoTimeout(30000);
+            ByteArrayOutputStream frames = new ByteArrayOutputStream();
+            frames.write(0x2a);
+            frames.write(frame(1, 1004, 9, "{}"));
+            socket.getOutputStream().write(frames.toByteArray());
+            ByteBuffer reply = readFrame(socket.getInputStream());
+            assertArrayEquals(new int[]{2, 1004, 9}, new int[]{reply.get(4) & 0xFF, reply.getInt(5), reply.getInt(9)});
+        }
+    }
+
     /** 2A 2A | len | cmd | terminal id | seq | time | JSON | crc | 23 23 */
     private static byte[] frame(int cmd, int terminal, int seq, String json) {
         byte[] content = json.getBytes(StandardCharsets.UTF_8);

@@ -12,10 +12,13 @@ import com.valdanix.staff.data.dao.IHeartRateSaveDao;
 import com.valdanix.staff.data.dao.IMileageSaveDao;
 import com.valdanix.staff.data.dao.IPositionReadDao;
 import com.valdanix.staff.data.dao.IPositionSaveDao;
+import com.valdanix.staff.data.dao.ISosReadDao;
+import com.valdanix.staff.data.dao.ISosSaveDao;
 import com.valdanix.staff.data.dao.IStepReadDao;
 import com.valdanix.staff.data.dao.IStepSaveDao;
 import com.valdanix.staff.data.dto.BatteryDto;
 import com.valdanix.staff.data.dto.HeartRateDto;
+import com.valdanix.staff.data.dto.SosDto;
 import com.valdanix.staff.data.dto.StaffGpsDto;
 import com.valdanix.staff.data.dto.StaffPositionDto;
 import com.valdanix.staff.data.dto.StepsDto;
@@ -89,6 +92,10 @@ class MongoDaoTest {
     IHeartRateSaveDao heartRateSaveDao;
     @Autowired
     IHeartRateReadDao heartRateReadDao;
+    @Autowired
+    ISosSaveDao sosSaveDao;
+    @Autowired
+    ISosReadDao sosReadDao;
     @Autowired
     MongoTemplate mongoTemplate;
 
@@ -171,6 +178,18 @@ class MongoDaoTest {
         QueryResult<HeartRateDto> page = heartRateReadDao.getList(DEVICE, JAN, FEB, "ASC", 0, 1);
         assertEquals(2, page.getRowCount());
         assertEquals("72", page.getItems().get(0).getHeartRate());
+    }
+
+    @Test
+    void sosBatchReadsBack() throws Exception {
+        SosDto dto = new SosDto();
+        dto.setDeviceId(DEVICE);
+        dto.setSosType("1");
+        dto.setSosTime(FEB);
+        sosSaveDao.batchSave(Arrays.asList(dto));
+        QueryResult<SosDto> page = sosReadDao.getList(DEVICE, JAN, FEB, "ASC", 0, 10);
+        assertEquals(1, page.getRowCount());
+        assertEquals("1", page.getItems().get(0).getSosType());
     }
 
     @Nested

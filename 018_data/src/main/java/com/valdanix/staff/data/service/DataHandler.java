@@ -2,7 +2,7 @@ package com.valdanix.staff.data.service;
 
 import com.alibaba.fastjson.JSON;
 import com.google.common.collect.Maps;
-import com.valdanix.das.common.BusinessDataEnum;
+import com.valdanix.common.protocol.BusinessDataEnum;
 import com.valdanix.das.msg.IMsg;
 import com.valdanix.das.pojo.CacheMsgWrap;
 import com.valdanix.mps.api.dto.MyMsg;

@@ -1,6 +1,6 @@
 package com.valdanix.staff.data.service;
 
-import com.valdanix.das.common.BusinessDataEnum;
+import com.valdanix.common.protocol.BusinessDataEnum;
 import com.valdanix.past.data.api.dto.BusinessData;
 import com.valdanix.past.data.api.service.IPastDataApiService;
 

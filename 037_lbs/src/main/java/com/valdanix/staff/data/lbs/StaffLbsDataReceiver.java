@@ -1,6 +1,6 @@
 package com.valdanix.staff.data.lbs;
 
-import com.valdanix.dms.DmsTopics;
+import com.valdanix.dms.KDmsTopics;
 import com.valdanix.util.kafka.consumer.AbstractKafkaReceiver;
 import com.valdanix.util.kafka.consumer.ReceiverConfig;
 
@@ -11,7 +11,7 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
 /**
- * @see DmsTopics
+ * @see KDmsTopics
  */
 @Service
 public class StaffLbsDataReceiver extends AbstractKafkaReceiver {
@@ -27,9 +27,9 @@ public class StaffLbsDataReceiver extends AbstractKafkaReceiver {
 
     @Override
     protected void subscribe(KafkaConsumer<String, String> consumer) {
-        String[] topics = {DmsTopics.getTopicByDeviceType("XMZZZ"),
-                DmsTopics.getTopicByDeviceType("PEIQI"),
-                DmsTopics.getTopicByDeviceType("SJTCW")};
+        String[] topics = {KDmsTopics.getTopicByDeviceType("XMZZZ"),
+                KDmsTopics.getTopicByDeviceType("PEIQI"),
+                KDmsTopics.getTopicByDeviceType("SJTCW")};
         subscribeTopics(topics);
     }
 

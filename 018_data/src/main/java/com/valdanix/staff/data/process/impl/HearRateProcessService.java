@@ -20,7 +20,10 @@ public class HearRateProcessService implements IProcessService {
 
         businessParamMap.put("heartRate", paramMap.get("heartRate"));
 
-        long time = ParamMapUtil.parseWorldSeconds2Time(paramMap);
+        // 员工协议带心率时间 heartRateTime，手表协议用 worldSeconds
+        Object heartRateTime = paramMap.get("heartRateTime");
+        long time = heartRateTime != null ? Long.parseLong(heartRateTime.toString())
+                : ParamMapUtil.parseWorldSeconds2Time(paramMap);
 
         businessParamMap.put("heartRateTime", time);
         businessParamMap.put("timestamp", time);

@@ -2,7 +2,7 @@ package com.valdanix.staff.data.common.util;
 
 import com.google.common.base.Splitter;
 import com.google.common.collect.Sets;
-import com.valdanix.das.common.BusinessDataEnum;
+import com.valdanix.common.protocol.BusinessDataEnum;
 
 import java.util.List;
 import java.util.Set;

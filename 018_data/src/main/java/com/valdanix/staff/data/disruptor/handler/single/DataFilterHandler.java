@@ -2,7 +2,7 @@ package com.valdanix.staff.data.disruptor.handler.single;
 
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
-import com.valdanix.das.common.BusinessDataEnum;
+import com.valdanix.common.protocol.BusinessDataEnum;
 import com.valdanix.das.msg.IMsg;
 import com.valdanix.device.util.disruptor.event.ValueEvent;
 import com.valdanix.device.util.disruptor.handler.AbstractEventHandler;
