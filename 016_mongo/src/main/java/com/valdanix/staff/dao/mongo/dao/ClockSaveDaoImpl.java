@@ -5,6 +5,7 @@ import com.valdanix.staff.dao.mongo.repository.ClockDao;
 import com.valdanix.staff.data.dao.IClockSaveDao;
 import com.valdanix.staff.data.dto.ClockDto;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -18,12 +19,14 @@ public class ClockSaveDaoImpl implements IClockSaveDao {
 
 	@Override
 	public void batchSave(List<ClockDto> list) {
+		List<Clock> modelList = new ArrayList<>();
 		for (ClockDto dto : list) {
 			Clock clock = new Clock();
 			BeanUtils.copyProperties(dto, clock);
 			clock.setCreateTime(new Date());
-			dao.save(clock);
+			modelList.add(clock);
 		}
+		dao.saveAll(modelList);
 	}
 
 }

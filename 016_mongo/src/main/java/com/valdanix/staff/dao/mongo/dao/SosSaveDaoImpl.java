@@ -5,6 +5,7 @@ import com.valdanix.staff.dao.mongo.repository.SosDao;
 import com.valdanix.staff.data.dao.ISosSaveDao;
 import com.valdanix.staff.data.dto.SosDto;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -18,12 +19,14 @@ public class SosSaveDaoImpl implements ISosSaveDao {
 
     @Override
     public void batchSave(List<SosDto> list) {
+        List<Sos> modelList = new ArrayList<>();
         for (SosDto dto : list) {
             Sos sos = new Sos();
             BeanUtils.copyProperties(dto, sos);
             sos.setCreateTime(new Date());
-            dao.save(sos);
+            modelList.add(sos);
         }
+        dao.saveAll(modelList);
     }
 
 
