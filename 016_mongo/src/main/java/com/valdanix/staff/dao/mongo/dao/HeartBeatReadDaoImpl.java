@@ -32,7 +32,7 @@ public class HeartBeatReadDaoImpl implements IHeartBeatReadDao
 		CriteriaDefinition criteria = Criteria.where("deviceId").is(deviceId).and("heartBeatTime").gte(startTime)
 				.lte(endTime);
 		Query query = Query.query(criteria);
-		query.with(Sort.by(Sort.Direction.ASC, "heartBeatTime"));
+		query.with(Sort.by(Sort.Direction.fromOptionalString(direction).orElse(Sort.Direction.ASC), "heartBeatTime"));
 
 		Page<HeartBeat> page = null;
 		// 分页
