@@ -178,6 +178,7 @@ class MongoDaoTest {
         QueryResult<HeartRateDto> page = heartRateReadDao.getList(DEVICE, JAN, FEB, "ASC", 0, 1);
         assertEquals(2, page.getRowCount());
         assertEquals("72", page.getItems().get(0).getHeartRate());
+        assertEquals("90", heartRateReadDao.getList(DEVICE, JAN, FEB, "DESC", 0, 1).getItems().get(0).getHeartRate());
     }
 
     @Test

@@ -35,7 +35,7 @@ public class HeartRateReadDaoImpl implements IHeartRateReadDao
 		CriteriaDefinition criteria = Criteria.where("deviceId").is(deviceId).and("heartRateTime").gte(startTime)
 				.lte(endTime);
 		Query query = Query.query(criteria);
-		query.with(Sort.by(Sort.Direction.ASC, "heartRateTime"));
+		query.with(Sort.by(Sort.Direction.fromOptionalString(direction).orElse(Sort.Direction.ASC), "heartRateTime"));
 
 		Page<HeartRate> page = null;
 		// 分页
