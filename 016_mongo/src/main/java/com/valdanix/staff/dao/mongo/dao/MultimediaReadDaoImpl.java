@@ -32,7 +32,7 @@ public class MultimediaReadDaoImpl implements IMultimediaReadDao
 		CriteriaDefinition criteria = Criteria.where("deviceId").is(deviceId).and("multiMediaDataTime").gte(startTime)
 				.lte(endTime);
 		Query query = Query.query(criteria);
-		query.with(Sort.by(Sort.Direction.ASC, "multiMediaDataTime"));
+		query.with(Sort.by(Sort.Direction.fromOptionalString(direction).orElse(Sort.Direction.ASC), "multiMediaDataTime"));
 
 		Page<MultimediaData> page = null;
 		// 分页
