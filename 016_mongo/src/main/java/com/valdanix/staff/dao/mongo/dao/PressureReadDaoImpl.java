@@ -33,7 +33,7 @@ public class PressureReadDaoImpl implements IPressureReadDao {
 		CriteriaDefinition criteria = Criteria.where("deviceId").is(deviceId)
 				.and("pressureTime").gte(startTime).lte(endTime);
 		Query query = Query.query(criteria);
-		query.with(Sort.by(Sort.Direction.ASC, "pressureTime"));
+		query.with(Sort.by(Sort.Direction.fromOptionalString(direction).orElse(Sort.Direction.ASC), "pressureTime"));
 		Page<Pressure> page = null;
 		Utils.checkPageParam(pageIndex, pageSize);
 		page = dao.find(query, PageRequest.of(pageIndex, pageSize));
