@@ -29,7 +29,7 @@ public class SosReadDaoImpl implements ISosReadDao {
         Criteria criteria = Criteria.where("deviceId").is(deviceId).and("sosTime").gte(startTime).lte(endTime);
 
         Query query = Query.query(criteria);
-        query.with(Sort.by(Sort.Direction.ASC, "sosTime"));
+        query.with(Sort.by(Sort.Direction.fromOptionalString(direction).orElse(Sort.Direction.ASC), "sosTime"));
 
         //分页
         Page<Sos> page = null;
