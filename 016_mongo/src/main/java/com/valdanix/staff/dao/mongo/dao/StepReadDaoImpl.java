@@ -28,7 +28,7 @@ public class StepReadDaoImpl extends BaseSplitDao implements IStepReadDao {
     public QueryResult<StepsDto> getList(String deviceId, long startTime, long endTime, String sort,
                                          int pageIndex, int pageSize) throws Exception {
 
-        Sort.Direction direction = Sort.Direction.ASC;
+        Sort.Direction direction = Sort.Direction.fromOptionalString(sort).orElse(Sort.Direction.ASC);
         Criteria criteria = Criteria.where("deviceId").is(deviceId).and("stepsTime").gte(startTime).lte(endTime);
         Query query = Query.query(criteria);
         query.with(Sort.by(direction, "stepsTime"));
