@@ -90,6 +90,7 @@ public abstract class AbstractSaveDao<MODEL, DTO extends AbstractStaffDataDto> {
             pstmt.columnDataExecuteBatch();
         } catch (Exception e) {
             LOGGER.error(e.toString(), e);
+            throw new IllegalStateException("batch save to " + stableName + " failed", e);
         }
     }
 
