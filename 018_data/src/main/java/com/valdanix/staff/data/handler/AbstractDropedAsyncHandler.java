@@ -22,6 +22,7 @@ public abstract class AbstractDropedAsyncHandler<T> implements AsyncHandler<T> {
 	private ExecutorService executor;
 	private HandlerConfig config = new HandlerConfig();
 	private LinkedBlockingQueue<T> queue;
+	private Thread dispatcher;
 	
 	@PostConstruct
 	protected void init(){
@@ -40,10 +41,10 @@ public abstract class AbstractDropedAsyncHandler<T> implements AsyncHandler<T> {
 				});
 		queue = new LinkedBlockingQueue<T>(config.getQueueSize());
 		// dispatcher thread: moves queued items to the pool, dropping them when all workers are busy
-		new Thread(new Runnable() {
+		dispatcher = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while(true){
+				while(!executor.isShutdown()){
 					try {
 						final T t = queue.take();
 						executor.execute(new Runnable() {
@@ -57,20 +58,26 @@ public abstract class AbstractDropedAsyncHandler<T> implements AsyncHandler<T> {
 							}
 						});
 					} catch (InterruptedException e) {
-						log.error("get from queue error", e);
+						Thread.currentThread().interrupt();
+						return;
 					} catch (Exception e) {
 						log.error("handle task error", e);
 					}
 				}
 				
 			}
-		}).start();
+		});
+		dispatcher.setDaemon(true);
+		dispatcher.start();
 	}
 	
 	@PreDestroy
 	protected void shutdown() {
 		if (executor != null) {
 			executor.shutdown();
+		}
+		if (dispatcher != null) {
+			dispatcher.interrupt();
 		}
 	}
 	protected abstract void config(HandlerConfig config);
