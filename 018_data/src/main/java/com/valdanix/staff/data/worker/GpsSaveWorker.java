@@ -58,21 +58,21 @@ public class GpsSaveWorker {
             while (true){
                 try{
                     GpsLog gpsLog = queue.poll(3, TimeUnit.SECONDS);
-                    if(gpsLog == null){
-                        continue;
+                    if(gpsLog != null){
+                        list.add(gpsLog);
                     }
-
-                    list.add(gpsLog);
                     long nowMillis = System.currentTimeMillis();
                     if(list.size() < MAX_COUNT_PER
                             && nowMillis - lastSaveTime < MAX_DELAY_TIME_MS){
                         continue;
                     }
 
-                    save(list);
-
-                    list.clear();
-                    lastSaveTime = nowMillis;
+                    try{
+                        save(list);
+                    }finally{
+                        list.clear();
+                        lastSaveTime = nowMillis;
+                    }
 
                 }catch (Exception e){
                     LOG.error("run error:{}", e.getMessage());
