@@ -83,6 +83,7 @@ public class LbsWifiService implements ILbsWifiService {
             }
         } catch (Exception e) {
             logger.error("基站WIFI定位解析错误:" + e.getMessage(), e);
+            throw new RuntimeException(e);
         }
         return new double[]{lon, lat};
     }
