@@ -132,7 +132,7 @@ public class StationWifiConvertService {
 		double[] result;
 		Object data = resultDto.getData();
 		if (data == null || !(data instanceof Map)) {
-			result = new double[] { 0D, 0D };
+			return new double[] { 0D, 0D };
 		} else {
 			Map dataMap = (Map) data;
 			result = new double[] { Double.parseDouble(String.valueOf(dataMap.get("longitude"))),
