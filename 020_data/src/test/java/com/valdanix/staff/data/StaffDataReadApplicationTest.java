@@ -93,6 +93,7 @@ class StaffDataReadApplicationTest {
             assertEquals(1, items(get(route + "?deviceId=" + DEVICE + "&" + SPAN)).size(), route);
         }
         assertEquals(120.2, items(get("getList?deviceId=" + DEVICE + "&" + SPAN + "&start=0&limit=10")).get(0).get("lng"));
+        assertEquals(120.2, items(get("getList?deviceId=" + DEVICE + "&start=0&limit=10")).get(0).get("lng"));
         assertEquals(1, items(get("getRfid?deviceCode=" + DEVICE + "&" + SPAN)).size());
         assertEquals(1, items(post("getMultiDeviceRfid", Map.of("deviceIds", List.of(DEVICE), "startTime", NOW - 1000, "endTime", NOW + 1000))).size());
         assertEquals(Map.of(DEVICE, true, "XMZZZ0", false), get("getGpsCnt?deviceCodes=" + DEVICE + ",XMZZZ0&" + SPAN).getRet());

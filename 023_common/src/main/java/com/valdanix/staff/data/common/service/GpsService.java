@@ -127,8 +127,12 @@ public class GpsService implements IGpsService {
 
         List<Condition> conditions = Lists.newArrayList();
         conditions.add(new Condition("deviceId", "EQ", deviceId));
-        conditions.add(new Condition("gpsTime", "GTE", new Date(startTime)));
-        conditions.add(new Condition("gpsTime", "LTE", new Date(endTime)));
+        if (startTime != null) {
+            conditions.add(new Condition("gpsTime", "GTE", new Date(startTime)));
+        }
+        if (endTime != null) {
+            conditions.add(new Condition("gpsTime", "LTE", new Date(endTime)));
+        }
 
         QueryCondition queryCondition = new QueryCondition(conditions, null, start, limit);
 
