@@ -1,6 +1,9 @@
 package com.valdanix.staff.data.common.lock;
 
 import java.nio.charset.Charset;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
@@ -9,6 +12,7 @@ import org.springframework.dao.DataAccessException;
 import org.springframework.data.redis.connection.RedisConnection;
 import org.springframework.data.redis.core.RedisCallback;
 import org.springframework.data.redis.core.StringRedisTemplate;
+import org.springframework.data.redis.core.script.DefaultRedisScript;
 import org.springframework.stereotype.Component;
 import org.springframework.util.StringUtils;
 
@@ -39,6 +43,16 @@ public class RedisLock {
      * 锁的过期时间
      */
     private int lockTimeOut = DEFAULT_LOCK_TIMEOUT;
+
+    /**
+     * 当前线程持有的锁的值
+     */
+    private final ThreadLocal<Map<String, String>> heldValues = new ThreadLocal<Map<String, String>>() {
+        @Override
+        protected Map<String, String> initialValue() {
+            return new HashMap<String, String>();
+        }
+    };
 
     /**
      * 加锁
@@ -86,7 +100,14 @@ public class RedisLock {
      * @param key
      */
     public void release(String key) {
-        template.delete(key);
+        String value = heldValues.get().remove(key);
+        if (value == null) {
+            return;
+        }
+        DefaultRedisScript<Long> script = new DefaultRedisScript<Long>();
+        script.setScriptText("if redis.call('get', KEYS[1]) == ARGV[1] then return redis.call('del', KEYS[1]) else return 0 end");
+        script.setResultType(Long.class);
+        template.execute(script, Collections.singletonList(key), value);
     }
 
     /**
@@ -143,16 +164,13 @@ public class RedisLock {
         } else if (System.currentTimeMillis() >= getExpireTime(currentValue)) {//B 判断缓存内锁的过期时间是否过期
             final String cacheValue = getCacheValue();
 
-            String newValue = template.execute(new RedisCallback<String>() {
-                @Override
-                public String doInRedis(RedisConnection connection) throws DataAccessException {
-                    byte[] oldValue = connection.getSet(key.getBytes(charset), cacheValue.getBytes(charset));
-                    return oldValue == null ? null : new String(oldValue);
-                }
-            });
+            DefaultRedisScript<Long> script = new DefaultRedisScript<Long>();
+            script.setScriptText("local old = redis.call('get', KEYS[1]) if old == false or old == ARGV[1] then redis.call('set', KEYS[1], ARGV[2]) return 1 else return 0 end");
+            script.setResultType(Long.class);
 
             //旧值未被他人改动或为空 则拿到了锁
-            if (currentValue.equals(newValue) || StringUtils.isEmpty(newValue)) {
+            if (Long.valueOf(1).equals(template.execute(script, Collections.singletonList(key), currentValue, cacheValue))) {
+                heldValues.get().put(key, cacheValue);
                 return true;
             }
         }
@@ -165,10 +183,14 @@ public class RedisLock {
      * @return
      */
     private boolean getLockOptimistic(final String key) {
+        final String cacheValue = getCacheValue();
         return template.execute(new RedisCallback<Boolean>() {
             @Override
             public Boolean doInRedis(RedisConnection connection) throws DataAccessException {
-                boolean success = connection.setNX(key.getBytes(charset), getCacheValue().getBytes(charset));
+                boolean success = connection.setNX(key.getBytes(charset), cacheValue.getBytes(charset));
+                if (success) {
+                    heldValues.get().put(key, cacheValue);
+                }
                 return success;
             }
         });
