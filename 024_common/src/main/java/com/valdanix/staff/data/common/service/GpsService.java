@@ -124,8 +124,12 @@ public class GpsService implements IGpsService {
         }
         List<Condition> conditions = Lists.newArrayList();
         conditions.add(new Condition("deviceId", "EQ", deviceId));
-        conditions.add(new Condition("gpsTime", "GTE", new Date(startTime)));
-        conditions.add(new Condition("gpsTime", "LTE", new Date(endTime)));
+        if (startTime != null) {
+            conditions.add(new Condition("gpsTime", "GTE", new Date(startTime)));
+        }
+        if (endTime != null) {
+            conditions.add(new Condition("gpsTime", "LTE", new Date(endTime)));
+        }
         QueryCondition queryCondition = new QueryCondition(conditions, null, start, limit);
         QueryResult<GpsLog> result = dao.getData(queryCondition, startTime, endTime, Sort.Direction.ASC);
         List<StaffGpsDto> dtoList = Lists.newArrayList();
