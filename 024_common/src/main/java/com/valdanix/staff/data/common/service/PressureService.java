@@ -62,7 +62,7 @@ public class PressureService implements IPressureService {
 			BeanUtils.copyProperties(pressure, dto);
 			dtoList.add(dto);
 		}
-		return new QueryResult<>(dtoList, dtoList.size());
+		return new QueryResult<>(dtoList, page.getTotalElements());
 	}
 
 
