@@ -16,6 +16,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.BeansException;
+import org.springframework.beans.MutablePropertyValues;
+import org.springframework.beans.PropertyAccessorFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnExpression;
 import org.springframework.data.domain.Page;
@@ -44,7 +46,8 @@ public class SingleTableMongoBatteryService implements IBatteryService {
                     continue;
                 }
                 Battery entity = new Battery();
-                BeanUtils.copyProperties(map, entity);
+                PropertyAccessorFactory.forBeanPropertyAccess(entity)
+                        .setPropertyValues(new MutablePropertyValues(map), true);
                 entity.setCreateTime(new Date());
                 dtoList.add(entity);
             } catch (BeansException e) {
