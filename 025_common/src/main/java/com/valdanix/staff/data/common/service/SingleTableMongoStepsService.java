@@ -15,6 +15,8 @@ import org.apache.commons.collections4.MapUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.BeanUtils;
+import org.springframework.beans.BeanWrapperImpl;
+import org.springframework.beans.MutablePropertyValues;
 import org.springframework.beans.BeansException;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
@@ -57,7 +59,7 @@ public class SingleTableMongoStepsService implements IStepsService {
                     continue;
                 }
                 entity=new Steps();
-                BeanUtils.copyProperties(map, entity);
+                new BeanWrapperImpl(entity).setPropertyValues(new MutablePropertyValues(map), true);
                 entity.setCreateTime(new Date());
                 
                 dtoList.add(entity);
