@@ -114,6 +114,12 @@ public class StationWifiConvertService {
             return null;
         }
         //2 准备数据
+        if (stationParams == null) {
+            stationParams = Collections.emptyList();
+        }
+        if (wifiParams == null) {
+            wifiParams = Collections.emptyList();
+        }
         StationWifiGsm reqParam = new StationWifiGsm();
 
         Map<String, Object> params = Maps.newHashMap();
@@ -167,7 +173,7 @@ public class StationWifiConvertService {
                     Double.parseDouble(String.valueOf(dataMap.get("latitude")))
             };
         } else {
-            result = new double[]{0d, 0d};
+            return new double[]{0d, 0d};
         }
         //4 根据wifi或station更新 缓存
         if (type == WIFI) {
