@@ -7,10 +7,11 @@ import java.util.regex.Pattern;
 import org.apache.kafka.clients.consumer.ConsumerRecords;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.InitializingBean;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.autoconfigure.kafka.KafkaProperties;
 
-public class StaffRecordSubscriber extends AbstractKafkaListener {
+public class StaffRecordSubscriber extends AbstractKafkaListener implements InitializingBean {
 
     private static final Logger LOGGER = LoggerFactory.getLogger(StaffRecordSubscriber.class);
 
@@ -19,6 +20,10 @@ public class StaffRecordSubscriber extends AbstractKafkaListener {
 
     public StaffRecordSubscriber(KafkaProperties kafkaProperties, Pattern topicPattern) {
         super(kafkaProperties, topicPattern);
+    }
+
+    @Override
+    public void afterPropertiesSet() {
         try {
             start();
         } catch (Exception e) {
