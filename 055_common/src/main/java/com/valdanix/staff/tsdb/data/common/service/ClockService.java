@@ -19,7 +19,9 @@ import org.apache.commons.collections4.MapUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.BeanUtils;
+import org.springframework.beans.BeanWrapperImpl;
 import org.springframework.beans.BeansException;
+import org.springframework.beans.MutablePropertyValues;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnExpression;
 import org.springframework.stereotype.Service;
@@ -51,7 +53,7 @@ public class ClockService implements IClockService {
                 }
 
                 Clock clock = new Clock();
-                BeanUtils.copyProperties(map, clock);
+                new BeanWrapperImpl(clock).setPropertyValues(new MutablePropertyValues(map), true);
                 clock.setCreateTime(new Date());
                 dtoList.add(clock);
 
