@@ -18,6 +18,8 @@ import org.apache.commons.collections4.MapUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.BeanUtils;
+import org.springframework.beans.MutablePropertyValues;
+import org.springframework.beans.PropertyAccessorFactory;
 import org.springframework.beans.BeansException;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnExpression;
@@ -48,7 +50,7 @@ public class SosService implements ISosService{
                 if(MapUtils.isEmpty(map))
                     continue;
                 Sos sos = new Sos();
-                BeanUtils.copyProperties(map,sos);
+                PropertyAccessorFactory.forBeanPropertyAccess(sos).setPropertyValues(new MutablePropertyValues(map), true);
                 sos.setCreateTime(new Date());
                 dtoList.add(sos);
             }catch (BeansException e){
