@@ -18,6 +18,8 @@ import org.apache.commons.collections4.MapUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.BeanUtils;
+import org.springframework.beans.BeanWrapperImpl;
+import org.springframework.beans.MutablePropertyValues;
 import org.springframework.beans.BeansException;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnExpression;
@@ -41,7 +43,7 @@ public class StepsService implements IStepsService{
                 if(MapUtils.isEmpty(map))
                     continue;
                 Steps entity = new Steps();
-                BeanUtils.copyProperties(map,entity);
+                new BeanWrapperImpl(entity).setPropertyValues(new MutablePropertyValues(map), true);
                 entity.setCreateTime(new Date());
                 dtoList.add(entity);
             }catch (BeansException e){
