@@ -25,6 +25,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.cloud.client.discovery.simple.SimpleDiscoveryProperties;
 import org.springframework.test.context.DynamicPropertyRegistry;
 import org.springframework.test.context.DynamicPropertySource;
+import org.springframework.test.util.ReflectionTestUtils;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -114,8 +115,11 @@ class WeatherServiceTest {
             assertEquals(apiError, staffLbs.getLonLatOfLbsWifi(msg("XMZZZ4", "2")).getRc());
             assertEquals(apiError, staffRead.getRealtimeData("XMZZZ4").getRc());
             assertNull(weather.get(msg("XMZZZ4", "2")));
+            ReflectionTestUtils.setField(weather, "baiduMapHost", "http://127.0.0.1:" + freePort());
+            assertNull(weather.getWeatherByCity("宁波市"));
         } finally {
             discovery.getInstances().values().forEach(i -> i.get(0).setUri(URI.create("http://127.0.0.1:" + PORT)));
+            ReflectionTestUtils.setField(weather, "baiduMapHost", "http://127.0.0.1:" + PORT);
         }
     }
 

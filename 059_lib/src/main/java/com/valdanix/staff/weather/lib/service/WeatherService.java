@@ -255,14 +255,19 @@ public class WeatherService {
     private Map<String, Object> getWeatherFromBaidu(String city) {
         String url = String.format(URL_CITY, baiduMapHost, city, AK);
         LOGGER.info("getWeatherFromBaidu, url = {}", url.replace(AK, "***"));
-        // 返回结果
-        Response response = restTemplate.getForObject(url, Response.class);
-        Map<String, Object> map = translateByDaiDu(response);
-        if (MapUtils.isEmpty(map)) {
-            return null;
+        try {
+            // 返回结果
+            Response response = restTemplate.getForObject(url, Response.class);
+            Map<String, Object> map = translateByDaiDu(response);
+            if (MapUtils.isEmpty(map)) {
+                return null;
+            }
+            map.put("city", city);
+            return map;
+        } catch (Exception e) {
+            LOGGER.error(e.toString(), e);
         }
-        map.put("city", city);
-        return map;
+        return null;
     }
 
     private Map<String, Object> getWeatherFromCache(String city) {
