@@ -140,7 +140,7 @@ public abstract class FrameCodec {
         }
         //wrap message
         MsgWrap wrap = new MsgWrap();
-        wrap.msgType = (short)buf.get();
+        wrap.msgType = (short)(buf.get() & 0xFF);
         wrap.terminalID = Integer.toString(buf.getInt());
         wrap.msgID = buf.getInt();
         wrap.createDate = new Date(buf.getLong());
