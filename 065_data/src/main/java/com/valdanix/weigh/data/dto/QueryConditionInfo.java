@@ -64,7 +64,7 @@ public class QueryConditionInfo
 		case "LLIKE":
 			return code + " like '" + escaped+"%'";
 		case "RLIKE":
-			return code + " not like '" + escaped+"%'";
+			return code + " like '%" + escaped+"'";
 		case "GT":
 			return code + " > '" + escaped+"'";
 		case "LT":
