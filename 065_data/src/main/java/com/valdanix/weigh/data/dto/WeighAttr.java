@@ -19,6 +19,7 @@ public class WeighAttr implements Serializable {
 			return null;
 		}
 		WeighAttr vo = new WeighAttr();
+		SimpleDateFormat sdf = (SimpleDateFormat) WeighAttr.sdf.clone();
 		vo.setId(datas.get("id") != null ? datas.get("id").toString() : null);
 		vo.setTerm_id((datas.get("term_id") != null) ? datas.get("term_id")
 				.toString() : null);
