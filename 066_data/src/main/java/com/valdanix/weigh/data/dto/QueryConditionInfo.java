@@ -70,7 +70,7 @@ public class QueryConditionInfo {
             case "LLIKE":
                 return code+" like "+"'"+instr+"%'";
             case "RLIKE":
-                return code+" not like "+"'"+instr+"%'";
+                return code+" like "+"'%"+instr+"'";
             case "GT":
                 return code+" > '"+instr+"'";
             case "LT":
