@@ -137,6 +137,7 @@ public class WeighAttr extends BaseDto implements Serializable {
         vds.setUrl4(datas.get("url4") != null ? datas.get("url4").toString() : null);
         vds.setWeighMan(datas.get("weighMan") != null ? datas.get("weighMan").toString() : null);
         vds.setWeightNo(datas.get("weightNo") != null ? datas.get("weightNo").toString() : null);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         vds.setTareTime(datas.get("tareTime") != null ? sdf.parse(datas.get("tareTime").toString()).getTime() : 0);
         vds.setGrossTime(datas.get("grossTime") != null ? sdf.parse(datas.get("grossTime").toString()).getTime() : 0);
         return vds;
