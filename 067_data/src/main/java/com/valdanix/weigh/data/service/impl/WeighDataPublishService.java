@@ -74,6 +74,9 @@ public class WeighDataPublishService {
             long limit = totalCount - readCount > pageSize ? pageSize : totalCount - readCount;
             Query pageQuery = query.skip(readCount).limit((int) limit);
             List<WeighData> pageList = mongoTemplate.find(pageQuery, WeighData.class);
+            if (pageList.isEmpty()) {
+                break;
+            }
             readCount += pageList.size();
             publish(pageList);
         }
