@@ -376,7 +376,10 @@ public class WeighDataService extends AbstractMessageListener implements IWeighD
      */
     public Result deleteWeightData(String id) {
         try {
-            WeighAttr attr = new WeighAttr();
+            WeighAttr attr = getByWeighId(id);
+            if (attr == null) {
+                attr = new WeighAttr();
+            }
             attr.setDataSource("0");
             attr.setDataOperate("2");
             attr.setId(id);
