@@ -12,6 +12,9 @@ import org.springframework.data.mongodb.core.query.Criteria;
  */
 public class QueryConditionInfo{
 
+    // SQL条件中允许的字段名格式
+    private static final Pattern FIELD_NAME = Pattern.compile("^[A-Za-z_][A-Za-z0-9_.]*$");
+
     private String code;
 
     private String operate;
@@ -66,6 +69,9 @@ public class QueryConditionInfo{
             instr = escapeQuote(value);
         }
 
+        if (this.code == null || !FIELD_NAME.matcher(this.code).matches()) {
+            return null;
+        }
         switch (operate) {
             case "EQ":
                 return this.code + "=" + "'" + instr + "'"; //等于
@@ -126,7 +132,7 @@ public class QueryConditionInfo{
                 return criteria;
             case "NLIKE":
                 pattern = Pattern.compile("^.*" + Pattern.quote(String.valueOf(trans(instr))) + ".*$");
-                criteria = criteria.regex(pattern).not(); //全模糊取非
+                criteria = criteria.not().regex(pattern); //全模糊取非
                 return criteria;
             case "LLIKE":
                 pattern = Pattern.compile("^" + Pattern.quote(String.valueOf(trans(instr))) + ".*$");
