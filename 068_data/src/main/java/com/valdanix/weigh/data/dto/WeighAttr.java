@@ -163,9 +163,10 @@ public class WeighAttr extends BaseDto implements Serializable {
         weighAttr.setUrl4(datas.get("url4") != null ? datas.get("url4").toString() : null);
         weighAttr.setWeighMan(datas.get("weighMan") != null ? datas.get("weighMan").toString() : null);
         weighAttr.setWeightNo(datas.get("weightNo") != null ? datas.get("weightNo").toString() : null);
-        weighAttr.setTareTime(datas.get("tareTime") != null ? sdf.parse(datas.get("tareTime").toString()).getTime() : 0);
+        SimpleDateFormat format = new SimpleDateFormat(sdf.toPattern());
+        weighAttr.setTareTime(datas.get("tareTime") != null ? format.parse(datas.get("tareTime").toString()).getTime() : 0);
         weighAttr.setGrossTime(
-                datas.get("grossTime") != null ? sdf.parse(datas.get("grossTime").toString()).getTime() : 0);
+                datas.get("grossTime") != null ? format.parse(datas.get("grossTime").toString()).getTime() : 0);
         weighAttr.setProductToWhere(
                 datas.get("productToWhere") != null ? datas.get("productToWhere").toString() : null);
 
