@@ -34,7 +34,7 @@ public class ClockReadDaoImpl implements IClockReadDao {
 				.lte(endTime);
 		// 设置查询条件
 		Query query = Query.query(criteria);
-		query.with(Sort.by(Sort.Direction.ASC, "clockTime"));
+		query.with(Sort.by(Sort.Direction.fromOptionalString(direction).orElse(Sort.Direction.ASC), "clockTime"));
 
 		Page<Clock> page = null;
 		Utils.checkPageParam(pageIndex, pageSize);
