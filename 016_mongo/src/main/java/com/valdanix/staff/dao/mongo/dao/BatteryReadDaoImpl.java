@@ -69,9 +69,11 @@ public class BatteryReadDaoImpl extends BaseSplitDao implements IBatteryReadDao 
         CriteriaDefinition criteria = Criteria.where("deviceId").is(deviceId)
                 .and("batteryTime").gte(startTime).lte(endTime);
         Query query = Query.query(criteria);
-        query.with(Sort.by(Sort.Direction.ASC, "batteryTime"));
+        Sort.Direction sortDirection = Sort.Direction.fromOptionalString(direction).orElse(Sort.Direction.ASC);
+        query.with(Sort.by(sortDirection, "batteryTime"));
 
-        QueryResult<Battery> list = this.getData(deviceId, startTime, endTime, pageIndex, pageSize);
+        QueryResult<Battery> list = super.getData(query, startTime, endTime, new Sort.Order(sortDirection, "batteryTime"),
+                pageIndex, pageSize, Battery.class);
 
         List<BatteryDto> dtoList = Lists.newArrayList();
 
