@@ -118,6 +118,9 @@ public class PublishMongoService implements IPublishService {
 				 
 				// read order by gpsTime ASC
 				List<? extends BaseModel> pageList = gpsDao.getData(new QueryCondition(conditions,null, pageIndex,PAGE_SIZE), startTime, endTime,Sort.Direction.ASC).getItems();
+				if (pageList.isEmpty()) {
+					break;
+				}
 				readCount += pageList.size();
 				// publish
 				publish(pageList, dataEnum);
@@ -140,6 +143,9 @@ public class PublishMongoService implements IPublishService {
     			long limit = (totalCount - readCount) > PAGE_SIZE ? PAGE_SIZE : totalCount - readCount;
     			Query pageQuery = query.skip(readCount).limit((int) limit);
     			List<? extends BaseModel> pageList = this.mongoTemplate.find(pageQuery, clazz);
+    			if (pageList.isEmpty()) {
+    				break;
+    			}
     			readCount += pageList.size();
     			// publish
     			publish(pageList, dataEnum);
