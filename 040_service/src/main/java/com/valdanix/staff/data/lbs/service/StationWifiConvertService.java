@@ -154,7 +154,7 @@ public class StationWifiConvertService {
 			Map dataMap = (Map) data;
 			result = new double[]{Double.parseDouble(String.valueOf(dataMap.get("longitude"))), Double.parseDouble(String.valueOf(dataMap.get("latitude")))};
 		} else {
-			result = new double[]{0, 0};
+			return new double[]{0, 0};
 		}
 		
 		//存入缓存
