@@ -46,6 +46,7 @@ public class WeighAttr implements Serializable{
 	public static WeighAttr createFromMapData(Map<String, String> datas) throws ParseException{
 		if(datas==null) return null;
 		WeighAttr weighAttr = new WeighAttr();
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		weighAttr.setArea(datas.get("area")!=null?datas.get("area").toString():null);
 		weighAttr.setAreaInnerCode(datas.get("areaInnerCode")!=null?datas.get("areaInnerCode").toString():null);
 		weighAttr.setCarInnerCode(datas.get("carInnerCode")!=null?datas.get("carInnerCode").toString():null);
