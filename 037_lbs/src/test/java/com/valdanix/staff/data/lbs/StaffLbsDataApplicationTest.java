@@ -1,6 +1,7 @@
 package com.valdanix.staff.data.lbs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.data.mongodb.core.query.Criteria.where;
 import static org.springframework.data.mongodb.core.query.Query.query;
@@ -136,6 +137,12 @@ class StaffLbsDataApplicationTest {
         assertEquals(Map.of("lng", 120.5, "lat", 30.25), position(gsm("XMZZZ1" + RUN, NOW, "c8:3a:35:0b:6e:c3", -70)));
         // a message the LBS API cannot place
         assertEquals(Map.of("lng", 0.0, "lat", 0.0), position(gsm("XMZZZ2" + RUN, NOW, "00:00:00:00:00:00", -70)));
+        // an answer without a position is not cached
+        position(gsm("XMZZZ3" + RUN, NOW, "00:00:00:00:00:0d", -70));
+        assertEquals(Map.of("lng", 0.0, "lat", 0.0), position(gsm("XMZZZ3" + RUN, NOW, "00:00:00:00:00:0d", -70)));
+        assertEquals(2, requests("00:00:00:00:00:0d"));
+        // a message that cannot be read fails
+        assertNotEquals(0, rest.postForObject("/device/data/staff/lbs/getLonLatOfLbsWifi", msg("XMZZZ4" + RUN, NOW, Map.of("mcc", "x")), Result.class).getRc());
     }
 
     private Map<?, ?> position(DeviceMsg msg) {
@@ -204,7 +211,7 @@ class StaffLbsDataApplicationTest {
 
     /**
      * the LBS positioning API, as JSON with a text/plain content type: GSM at (120.5, 30.25), CDMA at (120.3, 30.2),
-     * a request with the access point 00:00:00:00:00:00 is not placed
+     * a request with the access point 00:00:00:00:00:00 is not placed, one with 00:00:00:00:00:0d is answered without data
      */
     private static HttpServer lbs() {
         try {
@@ -213,6 +220,7 @@ class StaffLbsDataApplicationTest {
                 String request = exchange.getRequestURI().getPath() + " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 LBS_REQUESTS.add(request);
                 String answer = request.contains("00:00:00:00:00:00") ? "{\"result\":1,\"exception\":\"no known cell or wifi\"}"
+                        : request.contains("00:00:00:00:00:0d") ? "{\"result\":0}"
                         : request.contains("getPointForCdma") ? "{\"result\":0,\"data\":{\"longitude\":120.3,\"latitude\":30.2}}"
                         : "{\"result\":0,\"data\":{\"longitude\":120.5,\"latitude\":30.25}}";
                 byte[] body = answer.getBytes(StandardCharsets.UTF_8);
