@@ -192,12 +192,17 @@ class WeighDataApplicationTest {
         Map<String, Object> history = ret(rest.postForObject(base + "getHistoryDataBath", condition, Result.class));
         assertEquals(1, history.get("rowCount"));
         assertEquals("5", item(history).get("grossWeight"));
+        Map<String, Object> notFive = Map.of("filterPropertyMap", List.of(Map.of("code", "term_id", "operate", "EQ", "value", term),
+                Map.of("code", "grossWeight", "operate", "NLIKE", "value", "5")), "start", 0, "limit", 10);
+        assertEquals(0, ret(rest.postForObject(base + "getHistoryDataBath", notFive, Result.class)).get("rowCount"));
         assertEquals(0, rest.postForObject(base + "publishData", Map.of("deviceId", "WEIGH" + term, "startTime", NOW,
                 "endTime", NOW + 1), Result.class).getRc());
         IMsg resent = JSON.parseObject(read(MPS.TOPIC, term, 1).get(0), CacheMsgWrap.class).getMsg();
         assertEquals(true, resent.get("isResend"));
         rest.getForObject(base + "delete?id=" + id, Result.class);
-        assertEquals("2", ret(rest.getForObject(base + "getHistoryDataById?id=" + id, Result.class)).get("dataOperate"));
+        Map<String, Object> deleted = ret(rest.getForObject(base + "getHistoryDataById?id=" + id, Result.class));
+        assertEquals("2", deleted.get("dataOperate"));
+        assertEquals("5", deleted.get("grossWeight"));
         ccs.putObject("weigh:data:realtime:" + term, attr);
         assertEquals("5", ret(rest.getForObject(base + "getRealtimeData?weighId=" + term, Result.class)).get("grossWeight"));
 
