@@ -27,6 +27,6 @@ public class Processor0x19 extends BaseProcessor {
         Object data = carAllowInService.get(msg.getSourceDeviceType() + msg.getSourceDeviceId(), carNo);
         Map<String, Object> respParams = Maps.newHashMap();
         respParams.put("data", data);
-        super.sendMsg(msg.getSourceDeviceType(), msg.getSourceDeviceId(), String.valueOf(32), Integer.valueOf(String.valueOf((Object) msg.getTag())), respParams);
+        super.sendMsg(msg.getSourceDeviceType(), msg.getSourceDeviceId(), String.valueOf(32), Integer.valueOf(String.valueOf(msg.getTag())), respParams);
     }
 }

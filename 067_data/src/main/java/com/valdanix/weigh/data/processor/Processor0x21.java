@@ -23,6 +23,6 @@ public class Processor0x21 extends BaseProcessor {
         Object data = carInfoService.get(msg.getSourceDeviceType() + msg.getSourceDeviceId());
         Map<String, Object> respParams = Maps.newHashMap();
         respParams.put("data", data);
-        super.sendMsg(msg.getSourceDeviceType(), msg.getSourceDeviceId(), String.valueOf(34), Integer.valueOf(String.valueOf((Object) msg.getTag())), respParams);
+        super.sendMsg(msg.getSourceDeviceType(), msg.getSourceDeviceId(), String.valueOf(34), Integer.valueOf(String.valueOf(msg.getTag())), respParams);
     }
 }

@@ -26,6 +26,6 @@ public class Processor0x23 extends BaseProcessor {
         Map<String, Object> respParams = Maps.newHashMap();
         respParams.put("carNo", paramMap.get("carNo"));
         respParams.put("resultCode", resultCode);
-        super.sendMsg(msg.getSourceDeviceType(), msg.getSourceDeviceId(), String.valueOf(36), Integer.valueOf(String.valueOf((Object) msg.getTag())), respParams);
+        super.sendMsg(msg.getSourceDeviceType(), msg.getSourceDeviceId(), String.valueOf(36), Integer.valueOf(String.valueOf(msg.getTag())), respParams);
     }
 }

@@ -238,7 +238,7 @@ public class WeighDataService extends AbstractMessageListener implements IWeighD
 		statusData.setGate(String.valueOf(paramMap.get("gate")));
 		statusData.setGateLocation(String.valueOf(paramMap.get("gateLocation")));
 		statusData.setState(String.valueOf(paramMap.get("state")));
-		statusData.setOccurTime(Long.parseLong(String.valueOf((Object) msg.getParams().get("timeStamp"))));
+		statusData.setOccurTime(Long.parseLong(String.valueOf(msg.getParams().get("timeStamp"))));
 		statusDataService.save(statusData);
 	}
 
@@ -260,7 +260,7 @@ public class WeighDataService extends AbstractMessageListener implements IWeighD
 		alarmData.setAlarmCode(String.valueOf(paramMap.get("alarmCode")));
 		alarmData.setAlarmMsg(String.valueOf(paramMap.get("alarmMsg")));
 		alarmData.setAlarmId(String.valueOf(paramMap.get("alarmId")));
-		alarmData.setOccurTime(Long.parseLong(String.valueOf((Object) msg.getParams().get("timeStamp"))));
+		alarmData.setOccurTime(Long.parseLong(String.valueOf(msg.getParams().get("timeStamp"))));
 		alarmDataService.save(alarmData);
 	}
 
