@@ -42,8 +42,8 @@ public class SimpleMsgSaveHandler extends ChannelInboundHandlerAdapter {
         ByteBuf buf;
         //udp和tcp不同
         if (in instanceof DatagramPacket) {
-            DatagramPacket obj = (DatagramPacket) in;
-            buf = (ByteBuf) obj.content();
+            DatagramPacket packet = (DatagramPacket) in;
+            buf = packet.content();
         } else {
             buf = (ByteBuf) in;
         }

@@ -69,7 +69,7 @@ public class DisruptorProcessHandler {
 
         process.handleEventsWith(jsonParseHandler)
                 .then(transHandler)
-                .then((AbstractEventHandler[])org.apache.commons.lang3.ArrayUtils.addAll(historyHandlers, ArrayUtils.addAll(realHandlers, publishHandlers)));
+                .then(ArrayUtils.addAll(historyHandlers, ArrayUtils.addAll(realHandlers, publishHandlers)));
 
         process.start();
 

@@ -105,7 +105,7 @@ public class DisruptorMessagingProcess {
     {
         long sequence = this.ringBuffer.next();
         try {
-            ValueEvent event = (ValueEvent)this.ringBuffer.get(sequence);
+            ValueEvent event = this.ringBuffer.get(sequence);
 
             event.setValue(value);
         } finally {

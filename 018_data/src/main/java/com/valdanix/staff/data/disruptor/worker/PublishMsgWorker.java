@@ -69,7 +69,6 @@ public class PublishMsgWorker implements Runnable {
         }
     }
 
-    @SuppressWarnings({ "unchecked", "rawtypes" })
     public void run()
     {
         LOGGER.info("PublishMsgWorker started");
@@ -81,9 +80,9 @@ public class PublishMsgWorker implements Runnable {
                         this.lastPublishTime = Long.valueOf(System.currentTimeMillis());
                     }
                 }
-                MyMsg myMsg = (MyMsg)this.queue.poll(5L, TimeUnit.SECONDS);
+                MyMsg myMsg = this.queue.poll(5L, TimeUnit.SECONDS);
                 if (myMsg != null)
-                    ((List) this.publishMsgList).add(myMsg);
+                    this.publishMsgList.add(myMsg);
             }
             catch (Exception e) {
                 LOGGER.error(e.toString(), e);

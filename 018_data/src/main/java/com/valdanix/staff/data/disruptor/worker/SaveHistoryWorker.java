@@ -61,7 +61,7 @@ public class SaveHistoryWorker implements Runnable {
                         Thread.sleep(500L);
                     }
                 }
-                GpsLog gpsLog = (GpsLog)this.queue.poll(5L, TimeUnit.SECONDS);
+                GpsLog gpsLog = this.queue.poll(5L, TimeUnit.SECONDS);
                 if (gpsLog != null)
                     this.gpsList.add(gpsLog);
             }
