@@ -42,10 +42,10 @@ public class Decoder extends ByteToMessageDecoder {
 		in.markReaderIndex();
 		if (readableBytes >= 1) {
 			// 心跳包
-			tmpBytes = new byte[1];
+			tmpBytes = new byte[HEART_BEAT.length];
 			in.getBytes(in.readerIndex(), tmpBytes);
 			if (Arrays.equals(tmpBytes, HEART_BEAT)) {
-				tmpBytes = new byte[1];
+				tmpBytes = new byte[HEART_BEAT.length];
 				in.readBytes(tmpBytes);
 				out.add(Unpooled.wrappedBuffer(tmpBytes));
 				LOGGER.info("DTU HEART BEAT");
@@ -55,7 +55,7 @@ public class Decoder extends ByteToMessageDecoder {
 
 		if (readableBytes >= 21) {
 			// login
-			tmpBytes = new byte[4];
+			tmpBytes = new byte[LOGIN_HEADER.length];
 			in.getBytes(in.readerIndex(), tmpBytes);
 			if (Arrays.equals(tmpBytes, LOGIN_HEADER)) {
 				tmpBytes = new byte[21];
@@ -73,7 +73,7 @@ public class Decoder extends ByteToMessageDecoder {
 
 		if (readableBytes >= 7) {
 			// slydata
-			tmpBytes = new byte[2];
+			tmpBytes = new byte[SLY_START.length];
 			in.getBytes(in.readerIndex(), tmpBytes);
 			if (Arrays.equals(tmpBytes, SLY_START)) {
 				tmpBytes = new byte[7];

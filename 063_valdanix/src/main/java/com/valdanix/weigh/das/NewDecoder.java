@@ -44,7 +44,7 @@ public class NewDecoder extends ByteToMessageDecoder {
 			return;
 		}
 
-		byte[] bytes = new byte[firstEnd - firstHeader + 2];
+		byte[] bytes = new byte[firstEnd - firstHeader + END.length];
 		in.readBytes(bytes);
 		ByteBuf frame = Unpooled.wrappedBuffer(bytes);
 		out.add(frame);

@@ -51,7 +51,7 @@ public abstract class FrameCodec {
         if (buf.capacity() < minFrameLen) {
             return null;
         }
-        byte[] tmp = new byte[2];
+        byte[] tmp = new byte[HEAD_SIZE];
 
         //头
         buf.get(tmp);

@@ -24,7 +24,7 @@ public class ClockSaveDaoImpl
     private static final int VARCHAR_COLUMN_SIZE = 32;
 
     private static final String CREATE_STABLE =
-            "CREATE STABLE IF NOT EXISTS staff_clock(clockTime TIMESTAMP, occurTime TIMESTAMP, createTime TIMESTAMP, clockType VARCHAR(32) ) TAGS(deviceId VARCHAR(64))";
+            "CREATE STABLE IF NOT EXISTS staff_clock(clockTime TIMESTAMP, occurTime TIMESTAMP, createTime TIMESTAMP, clockType VARCHAR(" + VARCHAR_COLUMN_SIZE + ") ) TAGS(deviceId VARCHAR(64))";
 
     /**
      * INSERT INTO ? USING staff_clock TAGS(?) VALUES(?,?,?,?)
