@@ -127,7 +127,7 @@ public class PositionReadController {
     }
 
     @RequestMapping(value = "getGpsCnt", method = {RequestMethod.GET, RequestMethod.POST})
-    public Result<?> getRfid(@RequestParam String deviceCodes, @RequestParam Long startTime,
+    public Result<?> getGpsCnt(@RequestParam String deviceCodes, @RequestParam Long startTime,
                              @RequestParam Long endTime) {
         LOGGER.info("getGpsCnt, deviceCode[{}] startTime[{}] endTime[{}] ", deviceCodes, startTime, endTime);
         try {

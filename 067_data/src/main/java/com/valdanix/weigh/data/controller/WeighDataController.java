@@ -137,7 +137,7 @@ public class WeighDataController {
     }
     
     @RequestMapping(value = "/remote/delete", method = RequestMethod.GET)
-    public Result<?> remoteUpdate(@RequestParam String termId, @RequestParam String systemCode, @RequestParam String disposeUnitCode,
+    public Result<?> remoteDelete(@RequestParam String termId, @RequestParam String systemCode, @RequestParam String disposeUnitCode,
     		@RequestParam String weightNo, @RequestParam String no) {
         try {
         	weighDataService.sendDeleteCmd(termId, systemCode,  disposeUnitCode,weightNo, no);

@@ -88,8 +88,8 @@ public class BatterySaveDaoImpl extends BaseSplitSaveDao implements IBatterySave
         Document setOnInsertDoc = new Document();
         setOnInsertDoc.append("createTime", System.currentTimeMillis());
 
-        Document document1 = new Document("$set", setDoc).append("$setOnInsert", setOnInsertDoc);
-        return Update.fromDocument(document1, "_id");
+        Document updateDoc = new Document("$set", setDoc).append("$setOnInsert", setOnInsertDoc);
+        return Update.fromDocument(updateDoc, "_id");
     }
 
 }

@@ -44,8 +44,8 @@ public class PositionBtsSaveDaoImpl extends BaseSplitSaveDao implements IPositio
 	{
 		logger.info("createIndex - collection[{}] with device lbsTimeIndex, start", colName);
 		long time = System.currentTimeMillis();
-		Index deviceBatteryTimeIndex = new Index("deviceId", Sort.Direction.ASC).on("lbsTime", Sort.Direction.ASC);
-		mongoTemplate.indexOps(colName).ensureIndex(deviceBatteryTimeIndex);
+		Index deviceLbsTimeIndex = new Index("deviceId", Sort.Direction.ASC).on("lbsTime", Sort.Direction.ASC);
+		mongoTemplate.indexOps(colName).ensureIndex(deviceLbsTimeIndex);
 		logger.info("createIndex - collection[{}] with lbsTimeIndex, cost[{}]", colName, 
 				System.currentTimeMillis() - time);
 	}
@@ -105,8 +105,8 @@ public class PositionBtsSaveDaoImpl extends BaseSplitSaveDao implements IPositio
 		setDoc.remove("createTime");
 		Document setOnInsertDoc = new Document();
 		setOnInsertDoc.append("createTime", System.currentTimeMillis());
-		Document document1 = new Document("$set", setDoc).append("$setOnInsert", setOnInsertDoc);
-		return Update.fromDocument(document1, new String[] {"_id"});
+		Document updateDoc = new Document("$set", setDoc).append("$setOnInsert", setOnInsertDoc);
+		return Update.fromDocument(updateDoc, new String[] {"_id"});
 	}
 
 	public QueryResult<PositionBtsDto> getData(String deviceId, Long startTime, Long endTime,

@@ -29,8 +29,8 @@ public class MileageSaveDaoImpl
 	/** 列个数 共2列 */
 	private static final int COL_COUNT = 2;
 
-	public MileageSaveDaoImpl(ConnectionFactory connection, TdengineSaveProperties properties) {
-		super(connection, properties);
+	public MileageSaveDaoImpl(ConnectionFactory connectionFactory, TdengineSaveProperties properties) {
+		super(connectionFactory, properties);
 	}
 
     @Override

@@ -111,9 +111,9 @@ public class GpsLog extends BaseModel implements Serializable{
     public Map<String, Object> bean2Map() {
         Map<String, Object> map = BeanUtil.transBean2Map(this);
 
-        String[] lat_lon = this.wgsCoor.split(",");
-        map.put("lng", Double.parseDouble(lat_lon[0]));
-        map.put("lat", Double.parseDouble(lat_lon[1]));
+        String[] lonLat = this.wgsCoor.split(",");
+        map.put("lng", Double.parseDouble(lonLat[0]));
+        map.put("lat", Double.parseDouble(lonLat[1]));
 
         return map;
     }

@@ -111,9 +111,9 @@ public class PublishTsdbService implements IPublishService {
     		// 可以查询的起始时间
     		filters.withAbsoluteStart(946656000000L); // 2000.01.01 00:00:00
     		filters.addTag("deviceId", deviceId);
-            FieldFilter fieldFilter2 = new FieldFilter("createTime", ValueFilter.createValueFilter(">=",startTime));
-            FieldFilter fieldFilter3 = new FieldFilter("createTime", ValueFilter.createValueFilter("<",endTime));
-            filters.withFields(Arrays.asList(fieldFilter2, fieldFilter3));
+            FieldFilter startFilter = new FieldFilter("createTime", ValueFilter.createValueFilter(">=",startTime));
+            FieldFilter endFilter = new FieldFilter("createTime", ValueFilter.createValueFilter("<",endTime));
+            filters.withFields(Arrays.asList(startFilter, endFilter));
             String sort = Sort.Direction.ASC.name();
             
             // 分页发布TSDB中的数据

@@ -291,13 +291,13 @@ public class WeatherService {
             String picIndex = getPicIndex(date0);
             String weather = date0.getWeather();
             String temp = getTemp(date0);
-            String[] lowAndHigh = getLowAndHigh(date0);
+            String[] highAndLow = getHighAndLow(date0);
             Map<String, Object> resultMap = Maps.newHashMap();
             resultMap.put("weatherCode", picIndex);
             resultMap.put("weatherDescription", weather);
             resultMap.put("temperature", temp);
-            resultMap.put("temperatureMax", lowAndHigh[0]);
-            resultMap.put("temperatureMin", lowAndHigh[1]);
+            resultMap.put("temperatureMax", highAndLow[0]);
+            resultMap.put("temperatureMin", highAndLow[1]);
             resultMap.put("city", city0.getCurrentCity());
             return resultMap;
         } else {
@@ -323,7 +323,7 @@ public class WeatherService {
         return picMap.get(dayPicName);
     }
 
-    private static String[] getLowAndHigh(WeatherData weatherData) {
+    private static String[] getHighAndLow(WeatherData weatherData) {
         // 取"℃"之前的部分，按" ~ "拆分出两个温度
         String temperature = weatherData.getTemperature();
         String high2Low = temperature.substring(0, temperature.indexOf("℃"));
