@@ -45,6 +45,18 @@ public class RedisLock {
     private int lockTimeOut = DEFAULT_LOCK_TIMEOUT;
 
     /**
+     * 值仍是自己的才删除锁
+     */
+    private static final DefaultRedisScript<Long> RELEASE_SCRIPT = new DefaultRedisScript<Long>(
+            "if redis.call('get', KEYS[1]) == ARGV[1] then return redis.call('del', KEYS[1]) else return 0 end", Long.class);
+
+    /**
+     * 值为空或仍是读到的旧值才写入新值
+     */
+    private static final DefaultRedisScript<Long> TAKEOVER_SCRIPT = new DefaultRedisScript<Long>(
+            "local old = redis.call('get', KEYS[1]) if old == false or old == ARGV[1] then redis.call('set', KEYS[1], ARGV[2]) return 1 else return 0 end", Long.class);
+
+    /**
      * 当前线程持有的锁的值
      */
     private final ThreadLocal<Map<String, String>> heldValues = new ThreadLocal<Map<String, String>>() {
@@ -104,10 +116,7 @@ public class RedisLock {
         if (value == null) {
             return;
         }
-        DefaultRedisScript<Long> script = new DefaultRedisScript<Long>();
-        script.setScriptText("if redis.call('get', KEYS[1]) == ARGV[1] then return redis.call('del', KEYS[1]) else return 0 end");
-        script.setResultType(Long.class);
-        template.execute(script, Collections.singletonList(key), value);
+        template.execute(RELEASE_SCRIPT, Collections.singletonList(key), value);
     }
 
     /**
@@ -164,12 +173,8 @@ public class RedisLock {
         } else if (System.currentTimeMillis() >= getExpireTime(currentValue)) {//B 判断缓存内锁的过期时间是否过期
             final String cacheValue = getCacheValue();
 
-            DefaultRedisScript<Long> script = new DefaultRedisScript<Long>();
-            script.setScriptText("local old = redis.call('get', KEYS[1]) if old == false or old == ARGV[1] then redis.call('set', KEYS[1], ARGV[2]) return 1 else return 0 end");
-            script.setResultType(Long.class);
-
             //旧值未被他人改动或为空 则拿到了锁
-            if (Long.valueOf(1).equals(template.execute(script, Collections.singletonList(key), currentValue, cacheValue))) {
+            if (Long.valueOf(1).equals(template.execute(TAKEOVER_SCRIPT, Collections.singletonList(key), currentValue, cacheValue))) {
                 heldValues.get().put(key, cacheValue);
                 return true;
             }
