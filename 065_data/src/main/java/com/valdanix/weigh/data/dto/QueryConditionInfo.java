@@ -74,9 +74,9 @@ public class QueryConditionInfo
 		case "LTE":
 			return code + " <= '" + escaped+"'";
 		case "IN":
-			return code + " in('" + value+"')";
+			return code + " in('" + escaped+"')";
 		case "NIN":
-			return code + " not in('" + value+"')";
+			return code + " not in('" + escaped+"')";
 		case "NULL":
 			return code + " is null";
 		case "NNULL":

@@ -41,6 +41,7 @@ public class LbsWifiService implements IStaffLbsService {
             }
         } catch (Exception e) {
             logger.warn("基站WIFI定位解析错误:[{}] ", e.getMessage());
+            throw new RuntimeException(e);
         }
 
         return new double[]{lon, lat};
